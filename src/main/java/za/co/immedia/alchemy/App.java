@@ -6,10 +6,19 @@ import android.content.pm.PackageManager;
 
 import androidx.annotation.Nullable;
 
+import za.co.immedia.alchemy.di.AlchemyModule;
+import za.co.immedia.alchemy.di.interfaces.AlchemyComponent;
+import za.co.immedia.alchemy.di.interfaces.DaggerAlchemyComponent;
+import za.co.immedia.android.analytics.AnalyticsTracker;
+import za.co.immedia.helperkit.helper.AnalyticsHelper;
+
 /**
- * The application: the one instance and its context, for callers that have no context of their own.
+ * The application: the one instance and its context, for callers that have no context of their own,
+ * and the application component, built at start.
  */
 public class App extends Application {
+
+    public static AlchemyComponent alchemyComponent;
 
     private static App instance;
 
@@ -52,5 +61,12 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AnalyticsHelper.context = this;
+        AnalyticsHelper.analyticsTracker = new AnalyticsTracker(this);
+        alchemyComponent = DaggerAlchemyComponent.builder().alchemyModule(new AlchemyModule(this)).build();
+    }
+
+    public AlchemyComponent getComponent() {
+        return alchemyComponent;
     }
 }

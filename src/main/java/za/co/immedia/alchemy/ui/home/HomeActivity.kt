@@ -3,16 +3,17 @@ package za.co.immedia.alchemy.ui.home
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
+import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.ui.base.BaseActivity
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
  * sections in frame_container, and the containers of the mini and expanded player.
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : BaseActivity() {
 
     lateinit var binding: ActivityHomeBinding
 
@@ -41,6 +42,10 @@ class HomeActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(0).itemId
         }
+    }
+
+    override fun setupComponent(appComponent: AlchemyComponent) {
+        appComponent.inject(this)
     }
 
     private fun openSection(item: MenuItem): Boolean {
