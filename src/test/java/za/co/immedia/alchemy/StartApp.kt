@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import localserver.LocalServer
 import java.io.File
 
 /**
@@ -30,6 +31,7 @@ class StartApp {
 
     @Test
     fun start() {
+        LocalServer.ensureStarted()
         val app = RuntimeEnvironment.getApplication()
         val name = System.getProperty("activity")
         val intent = if (name.isNullOrEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
