@@ -36,8 +36,7 @@ class AlchemyModule(private val context: Context?) {
         NetworkManager(context.getString(R.string.base_url), gson)
 
     @Provides
-    fun provideUserAccountInteractor(settingsHelper: SettingsHelper): UserAccountInteractor =
-        UserAccountInteractorImpl(settingsHelper)
+    fun provideUserAccountInteractor(): UserAccountInteractor = UserAccountInteractorImpl()
 
     @Provides
     fun provideAnalyticsTracker(): AnalyticsTracker = AnalyticsHelper.getAnalyticsTracker()

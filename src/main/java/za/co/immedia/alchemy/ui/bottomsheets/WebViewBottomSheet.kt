@@ -81,6 +81,7 @@ class WebViewBottomSheet : FullScreenBottomSheetFragmentDialog() {
     companion object {
         private const val TAG = "WebViewBottomSheet"
 
+        @JvmStatic
         fun newBuilder(activity: AppCompatActivity) = Builder(activity)
     }
 }
