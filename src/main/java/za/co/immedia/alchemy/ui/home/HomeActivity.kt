@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
@@ -51,6 +52,10 @@ class HomeActivity : BaseActivity() {
     private fun openSection(item: MenuItem): Boolean {
         supportActionBar?.title = item.title
         binding.navigationView.setCheckedItem(item.itemId)
+        val section: Fragment? = when (item.itemId) {
+            else -> null
+        }
+        section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }
         return true
     }
 
