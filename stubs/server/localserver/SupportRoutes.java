@@ -1,7 +1,10 @@
-// Stands in for the app backend's support desk: help categories and support requests.
+// Stands in for the app backend's support desk and account pages: help categories, support requests, blocked members, signed-in devices and the tenant's legal pages.
 package localserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
 
 final class SupportRoutes implements Routes {
     @Override
@@ -15,5 +18,35 @@ final class SupportRoutes implements Routes {
                     return Response.error(400, "Missing " + field);
             return Response.json(201, Data.add("support_requests", req));
         });
+        server.on("GET", "/api/account/blocked-members", r -> Response.json(Data.array("support_blocked_members")));
+        server.on("DELETE", "/api/account/blocked-members/{id}", r -> remove("support_blocked_members", r.param("id")));
+        server.on("GET", "/api/account/devices", r -> Response.json(Data.array("support_devices")));
+        server.on("DELETE", "/api/account/devices/{id}", r -> remove("support_devices", r.param("id")));
+        server.on("GET", "/pages/{slug}", r -> page(r.param("slug")));
+    }
+
+    private static Response remove(String name, String id) {
+        JsonArray records = Data.array(name);
+        for (JsonElement e : records)
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                records.remove(e);
+                return Response.bytes(204, "application/json", new byte[0]);
+            }
+        return Response.error(404, "No such record: " + id);
+    }
+
+    /** The page named slug in support_pages.json, as HTML. */
+    private static Response page(String slug) {
+        JsonObject page = Data.object("support_pages").getAsJsonObject(slug);
+        if (page == null) return Response.error(404, "No such page: " + slug);
+        String title = escape(page.get("title").getAsString());
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (JsonElement p : page.getAsJsonArray("paragraphs")) html.append("<p>").append(escape(p.getAsString())).append("</p>");
+        return Response.bytes(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -5,10 +5,14 @@ import com.jakewharton.retrofit.Ok3Client
 import okhttp3.OkHttpClient
 import retrofit.RequestInterceptor
 import retrofit.RestAdapter
+import retrofit.client.Response
 import retrofit.converter.GsonConverter
 import rx.Observable
 import za.co.immedia.alchemy.exceptions.handler.RetrofitErrorHandler
+import za.co.immedia.alchemy.models.BlockedMember
 import za.co.immedia.alchemy.models.SupportCategories
+import za.co.immedia.alchemy.models.SupportRequest
+import za.co.immedia.alchemy.models.UserDevice
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
 import za.co.immedia.alchemy.utils.Utility
 
@@ -28,4 +32,14 @@ class NetworkManager(endpoint: String, gson: Gson) {
         .create(AlchemyGateway::class.java)
 
     fun getSupportCategories(): Observable<List<SupportCategories>> = gateway.getSupportCategories()
+
+    fun sendSupportRequest(request: SupportRequest): Observable<Response> = gateway.sendSupportRequest(request)
+
+    fun getBlockedMembers(): Observable<List<BlockedMember>> = gateway.getBlockedMembers()
+
+    fun unblockMember(id: String?): Observable<Response> = gateway.unblockMember(id)
+
+    fun getDevices(): Observable<List<UserDevice>> = gateway.getDevices()
+
+    fun removeDevice(id: String?): Observable<Response> = gateway.removeDevice(id)
 }

@@ -1,12 +1,35 @@
 package za.co.immedia.alchemy.network.interfaces
 
+import retrofit.client.Response
+import retrofit.http.Body
+import retrofit.http.DELETE
 import retrofit.http.GET
+import retrofit.http.POST
+import retrofit.http.Path
 import rx.Observable
+import za.co.immedia.alchemy.models.BlockedMember
 import za.co.immedia.alchemy.models.SupportCategories
+import za.co.immedia.alchemy.models.SupportRequest
+import za.co.immedia.alchemy.models.UserDevice
 
 /** The app's own backend (Retrofit 1). */
 interface AlchemyGateway {
 
     @GET("/support/categories")
     fun getSupportCategories(): Observable<List<SupportCategories>>
+
+    @POST("/support/requests")
+    fun sendSupportRequest(@Body request: SupportRequest): Observable<Response>
+
+    @GET("/account/blocked-members")
+    fun getBlockedMembers(): Observable<List<BlockedMember>>
+
+    @DELETE("/account/blocked-members/{id}")
+    fun unblockMember(@Path("id") id: String?): Observable<Response>
+
+    @GET("/account/devices")
+    fun getDevices(): Observable<List<UserDevice>>
+
+    @DELETE("/account/devices/{id}")
+    fun removeDevice(@Path("id") id: String?): Observable<Response>
 }

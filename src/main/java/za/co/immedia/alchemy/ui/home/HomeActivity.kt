@@ -1,5 +1,7 @@
 package za.co.immedia.alchemy.ui.home
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -9,6 +11,8 @@ import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.settings.TermsOfServiceActivity
+import za.co.immedia.alchemy.ui.support.SupportActivity
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -17,6 +21,12 @@ import za.co.immedia.alchemy.ui.base.BaseActivity
 class HomeActivity : BaseActivity() {
 
     lateinit var binding: ActivityHomeBinding
+
+    /** Drawer items that open a screen of their own rather than a section. */
+    private val screens = mapOf<Int, Class<out Activity>>(
+        R.id.navigation_request_support to SupportActivity::class.java,
+        R.id.navigation_terms to TermsOfServiceActivity::class.java,
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +46,8 @@ class HomeActivity : BaseActivity() {
         )
         binding.navigationView.setNavigationItemSelectedListener {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
-            binding.bottomNavigation.selectedItemId = it.itemId
+            val screen = screens[it.itemId]
+            if (screen != null) startActivity(Intent(this, screen)) else binding.bottomNavigation.selectedItemId = it.itemId
             true
         }
         binding.bottomNavigation.setOnItemSelectedListener { openSection(it) }

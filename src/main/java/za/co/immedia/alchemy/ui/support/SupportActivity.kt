@@ -68,11 +68,11 @@ class SupportActivity : BaseActivity(), SupportView {
 
         setContentView(binding.root)
 
-        // Either support flag hides and disables the category dropdown.
+        // Either support flag, or HIDE_CATEGORY_LIST, hides and disables the category dropdown.
         if (intent.getBooleanExtra("INTENT_CODE_DEVICE_SECURITY_SUPPORT", false)) {
             hideSupportCategorySpinner()
         }
-        if (intent.getBooleanExtra("INTENT_CODE_SUBSCRIPTION_SUPPORT", false))
+        if (intent.getBooleanExtra("INTENT_CODE_SUBSCRIPTION_SUPPORT", false) || intent.getBooleanExtra("HIDE_CATEGORY_LIST", false))
             hideSupportCategorySpinner()
 
         setSupportActionBar(binding.activitySupportToolbar)
@@ -295,14 +295,6 @@ class SupportActivity : BaseActivity(), SupportView {
                     getString(R.string.support_subject, appName)
                 }
 
-            // This assignment replaces the one above, so the subject depends on
-            // HIDE_CATEGORY_LIST, unless the report branch below sets it.
-            subject =
-                if (intent.getBooleanExtra("HIDE_CATEGORY_LIST", false)) {
-                    getString(R.string.support_subject_device_security)
-                } else {
-                    getString(R.string.support_subject, appName)
-                }
             // Under HIDE_CATEGORY_LIST, type is always "Blank". With a non-empty REPORT_ID, the
             // category id comes from the SELECTED_CATEGORY_ID extra, or an empty string if that
             // extra is absent.
@@ -393,7 +385,7 @@ class SupportActivity : BaseActivity(), SupportView {
     }
 
     override fun initCategories(categories: List<SupportCategories>) {
-        spinnerList = getSpinnerList(categories)
+        spinnerList = getSpinnerList(categories.filter { it.name != null })
         initSpinner(spinnerList!!)
     }
 
