@@ -1,7 +1,10 @@
 package za.co.immedia.alchemy.ui.home
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
@@ -9,12 +12,13 @@ import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.reports.ReportListingFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
  * sections in frame_container, and the containers of the mini and expanded player.
  */
-class HomeActivity : BaseActivity() {
+class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteractionListener {
 
     lateinit var binding: ActivityHomeBinding
 
@@ -43,6 +47,7 @@ class HomeActivity : BaseActivity() {
         if (savedInstanceState == null) {
             binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(0).itemId
         }
+        if (intent.getBooleanExtra("user_not_logged_in", false)) navigateToLoginScreen()
     }
 
     override fun setupComponent(appComponent: AlchemyComponent) {
@@ -53,10 +58,22 @@ class HomeActivity : BaseActivity() {
         supportActionBar?.title = item.title
         binding.navigationView.setCheckedItem(item.itemId)
         val section: Fragment? = when (item.itemId) {
+            R.id.navigation_reports -> ReportListingFragment.newInstance()
             else -> null
         }
         section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }
         return true
+    }
+
+    fun showSearchOptions() {
+        binding.rlSearch.visibility = View.VISIBLE
+    }
+
+    override fun onFragmentInteraction(uri: Uri?) {
+    }
+
+    override fun navigateToLoginScreen() {
+        startActivity(Intent().setClassName(this, "za.co.immedia.alchemy.ui.login.LoginActivity"))
     }
 
     @Deprecated("Deprecated in Java")

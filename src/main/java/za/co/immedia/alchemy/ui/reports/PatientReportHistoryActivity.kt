@@ -139,7 +139,7 @@ class PatientReportHistoryActivity : BaseActivity(), ReportHistoryView,
             mReportId = intent.getStringExtra("extra_id")
 
             // The action is matched case-insensitively. On this path mReportId comes from the
-            // notification extra, and no history fetch is started here.
+            // notification extra.
             if (intent.action != null && intent.action.equals("action.report.notification.click", ignoreCase = true)) {
                 mAnalyticsTracker!!.sendFirebaseEventAction(resources.getString(R.string.event_report_notification), resources.getString(R.string.event_report_notification_open))
 
@@ -150,6 +150,7 @@ class PatientReportHistoryActivity : BaseActivity(), ReportHistoryView,
                 }
                 isFromNotification = true
                 mReportId = intent.getStringExtra(EXTRA_NOTIFICATION_REQUEST_ID)
+                mReportsHistoryPresenter.fetchReportsHistory(mCompositeSubscription!!, mReportId!!)
 
             } else {
                 mCompositeSubscription = CompositeSubscription()
@@ -391,7 +392,7 @@ class PatientReportHistoryActivity : BaseActivity(), ReportHistoryView,
                     startActivity(intent)
                 } else {
                     intent = Intent(Intent.ACTION_VIEW)
-                    intent.setDataAndType(Uri.parse(file.path), "application/pdf")
+                    intent.setDataAndType(Uri.fromFile(file), "application/pdf")
                     intent = Intent.createChooser(intent, "Open File")
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
@@ -419,7 +420,7 @@ class PatientReportHistoryActivity : BaseActivity(), ReportHistoryView,
         // loading.
         binding.includedPatientHistory.historyLinearLayout.visibility = View.GONE
         mPatientHistoryAdapter?.clearReportHistory()
-        mReportsHistoryPresenter.fetchReportsHistory(mCompositeSubscription!!, mName!!)
+        mReportsHistoryPresenter.fetchReportsHistory(mCompositeSubscription!!, mReportId!!)
     }
 
     /**

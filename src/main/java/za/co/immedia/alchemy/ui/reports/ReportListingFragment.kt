@@ -111,8 +111,6 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
             .color(Color.WHITE)
             .marginResId(R.dimen.margin_x_small, R.dimen.margin_x_small)
             .build())
-        // Relies on mCompositeSubscription being set a few lines up; onRefresh dereferences it
-        // with `!!`.
         onRefresh()
 
         //receive the search query from Home Activity directly
@@ -151,7 +149,7 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         bundle.putString(EXTRA_NAME, report.name)
         bundle.putString(EXTRA_ID, report.id)
         bundle.putString(EXTRA_LAB, report.labNumber)
-        bundle.putBoolean(ARG_IS_FROM_SEARCH, false)
+        bundle.putBoolean(ARG_IS_FROM_SEARCH, isFromSearch)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -257,7 +255,7 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         removeLoginView()
         binding.recentReportsRecyclerViewContainer.visibility = View.VISIBLE
         if (mCompositeSubscription == null) {
-            CompositeSubscription()
+            mCompositeSubscription = CompositeSubscription()
         }
         mReportsAdapter!!.clearReports()
         if(searchedQuery.isEmpty()){

@@ -44,4 +44,9 @@ public class SettingsHelper {
     public String getGlobalLabsAuthToken() {
         return preferences.getString(GLOBAL_LABS_AUTH_TOKEN, null);
     }
+
+    /** The lab-reports API's bearer token, kept when the user signs in (null signs out). */
+    public void setGlobalLabsAuthToken(String token) {
+        preferences.edit().putString(GLOBAL_LABS_AUTH_TOKEN, token).apply();
+    }
 }
