@@ -45,7 +45,7 @@ class SubscriptionsActivity : AppCompatActivity() {
      */
     private val userResponse = AppHelper.getInstance().userInstance as UserResponse?
 
-    private val subscriptionProcessorListener = object : SubscriptionProcessor.Listener {
+    private val subscriptionProcessorListener = object : SubscriptionProcessor.Listener() {
         // Nothing is retrieved unless the tenant supports premium for mix content, and in that
         // case the progress bar is never hidden by these callbacks.
         override fun onConnected() = try {
@@ -53,7 +53,7 @@ class SubscriptionsActivity : AppCompatActivity() {
             if (TenantConfig.hasPremiumForMixContent()) {
                 subscriptionsProcessor.retrieveSubscriptions()
                 subscriptionsProcessor.checkActiveSubscriptions()
-            }
+            } else Unit
         } catch (e: SubscriptionProcessorException) {
             FileLog.e(e)
         }
@@ -125,6 +125,7 @@ class SubscriptionsActivity : AppCompatActivity() {
             }
 
             // Display subscription card, and cancel button
+            if (subscriptions.isEmpty()) return
             val expirationDate =
                 DateUtils.format(subscriptions[0].purchaseTime, "dd MMM yyyy")
             binding.subscriptionCardView.with(subscriptions[0].skuDetails, expirationDate)

@@ -1,5 +1,6 @@
 package za.co.immedia.alchemy.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -8,7 +9,10 @@ import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.utils.TenantConfig
+import za.co.immedia.helperkit.helper.AppHelper
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -34,8 +38,11 @@ class HomeActivity : BaseActivity() {
         binding.fabrikVersionTextView.text = getString(
             R.string.version_text, packageManager.getPackageInfo(packageName, 0).versionName
         )
+        binding.navigationView.menu.findItem(R.id.navigation_subscriptions).isVisible =
+            TenantConfig.hasPremiumForMixContent() && AppHelper.getInstance().userSignedIn
         binding.navigationView.setNavigationItemSelectedListener {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
+            if (it.itemId == R.id.navigation_subscriptions) startActivity(Intent(this, SubscriptionsActivity::class.java))
             binding.bottomNavigation.selectedItemId = it.itemId
             true
         }
