@@ -12,10 +12,13 @@ import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity
 import za.co.immedia.alchemy.ui.base.BaseActivity
 import za.co.immedia.alchemy.ui.settings.TermsOfServiceActivity
 import za.co.immedia.alchemy.ui.support.SupportActivity
 import za.co.immedia.alchemy.ui.reports.ReportListingFragment
+import za.co.immedia.alchemy.utils.TenantConfig
+import za.co.immedia.helperkit.helper.AppHelper
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -29,6 +32,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
     private val screens = mapOf<Int, Class<out Activity>>(
         R.id.navigation_request_support to SupportActivity::class.java,
         R.id.navigation_terms to TermsOfServiceActivity::class.java,
+        R.id.navigation_subscriptions to SubscriptionsActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,6 +51,8 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         binding.fabrikVersionTextView.text = getString(
             R.string.version_text, packageManager.getPackageInfo(packageName, 0).versionName
         )
+        binding.navigationView.menu.findItem(R.id.navigation_subscriptions).isVisible =
+            TenantConfig.hasPremiumForMixContent() && AppHelper.getInstance().userSignedIn
         binding.navigationView.setNavigationItemSelectedListener {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             val screen = screens[it.itemId]
