@@ -427,7 +427,7 @@ class SupportActivity : BaseActivity(), SupportView {
         // The entry whose id equals SELECTED_CATEGORY_ID is preselected; if several match, the
         // last one wins.
         list.forEach {
-            if (it.id == intent.getStringExtra("SELECTED_CATEGORY_ID")) {
+            if (it.id != null && it.id == intent.getStringExtra("SELECTED_CATEGORY_ID")) {
                 binding.supportCategoryDropdown.setSelection(index)
             }
             index++

@@ -45,6 +45,7 @@ class SupportActivityTest {
         val adapter = b.supportCategoryDropdown.adapter
         assertEquals(listOf("Billing", "Technical problem", "Account", "Lab reports", "General question", "Suggestion"),
             (0 until adapter.count).map { adapter.getItem(it) })
+        assertEquals("Billing", b.supportCategoryDropdown.selectedItem)
 
         b.supportNameInput.setText("Tom Tester")
         b.supportEmailInput.setText("tom@example.com")
