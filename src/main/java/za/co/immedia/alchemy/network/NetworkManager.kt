@@ -9,6 +9,8 @@ import retrofit.converter.GsonConverter
 import rx.Observable
 import za.co.immedia.alchemy.exceptions.handler.RetrofitErrorHandler
 import za.co.immedia.alchemy.models.SupportCategories
+import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
+import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
 import za.co.immedia.alchemy.utils.Utility
 
@@ -28,4 +30,13 @@ class NetworkManager(endpoint: String, gson: Gson) {
         .create(AlchemyGateway::class.java)
 
     fun getSupportCategories(): Observable<List<SupportCategories>> = gateway.getSupportCategories()
+
+    fun getServiceDirectoryCategories(): Observable<List<ServiceDirectoryCategory>> = gateway.getServiceDirectoryCategories()
+
+    fun getServiceDirectoryBusinesses(categoryId: String): Observable<List<ServiceDirectoryBusiness>> =
+        gateway.getServiceDirectoryBusinesses(categoryId)
+
+    /** Likes the business, or takes the like back where it was liked; answers the business as it now is. */
+    fun likeServiceDirectoryBusiness(businessId: String): Observable<ServiceDirectoryBusiness> =
+        gateway.likeServiceDirectoryBusiness(businessId)
 }

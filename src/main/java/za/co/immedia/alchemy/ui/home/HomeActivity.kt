@@ -9,6 +9,8 @@ import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.base.BaseFragment
+import za.co.immedia.alchemy.ui.services.SDParentFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -53,6 +55,7 @@ class HomeActivity : BaseActivity() {
         supportActionBar?.title = item.title
         binding.navigationView.setCheckedItem(item.itemId)
         val section: Fragment? = when (item.itemId) {
+            R.id.navigation_services -> SDParentFragment.newInstance(item.title.toString())
             else -> null
         }
         section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }
@@ -64,7 +67,8 @@ class HomeActivity : BaseActivity() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
-            super.onBackPressed()
+            (supportFragmentManager.findFragmentById(R.id.frame_container) as? BaseFragment)?.onBackPressed()
+                ?: super.onBackPressed()
         }
     }
 }

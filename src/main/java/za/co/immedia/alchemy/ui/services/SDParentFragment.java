@@ -84,7 +84,7 @@ public class SDParentFragment extends BaseFragment implements SDFragmentInteract
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         currentPage = PAGE_CATEGORIES;
-        fragmentTransaction.replace(R.id.fl_fragment_container, sdCategoriesFragment).commit();
+        fragmentTransaction.replace(R.id.fl_fragment_container, sdCategoriesFragment, "SDCategoriesFragment").commit();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SDParentFragment extends BaseFragment implements SDFragmentInteract
                 // For code 2 the flag and the dial intent are set only when the positive button is
                 // pressed, so cancelling launches nothing.
                 CustomDialog.newBuilder(getActivity())
-                        .setTitle(getString(R.string.action_call) + " " + args.get("name") + "?")
+                        .setTitle(getString(R.string.action_call) + " " + args.getString("INTENT_CODE_BUSINESS_NAME") + "?")
                         .setMessage(getString(R.string.alert_call_message))
                         .setPositiveButton(R.string.action_call, dialog -> {
                             startActionIntent = true;
