@@ -30,7 +30,8 @@ public final class LocalServer {
     private LocalServer() {
         List<Routes> areas = List.of(
                 new SupportRoutes(),
-                new ReportsRoutes());
+                new ReportsRoutes(),
+                new ServiceDirectoryRoutes());
         for (Routes area : areas) area.register(this);
     }
 

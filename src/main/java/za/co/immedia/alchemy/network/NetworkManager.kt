@@ -13,6 +13,8 @@ import za.co.immedia.alchemy.models.BlockedMember
 import za.co.immedia.alchemy.models.SupportCategories
 import za.co.immedia.alchemy.models.SupportRequest
 import za.co.immedia.alchemy.models.UserDevice
+import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
+import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
 import za.co.immedia.alchemy.utils.Utility
 
@@ -42,4 +44,13 @@ class NetworkManager(endpoint: String, gson: Gson) {
     fun getDevices(): Observable<List<UserDevice>> = gateway.getDevices()
 
     fun removeDevice(id: String?): Observable<Response> = gateway.removeDevice(id)
+
+    fun getServiceDirectoryCategories(): Observable<List<ServiceDirectoryCategory>> = gateway.getServiceDirectoryCategories()
+
+    fun getServiceDirectoryBusinesses(categoryId: String): Observable<List<ServiceDirectoryBusiness>> =
+        gateway.getServiceDirectoryBusinesses(categoryId)
+
+    /** Likes the business, or takes the like back where it was liked; answers the business as it now is. */
+    fun likeServiceDirectoryBusiness(businessId: String): Observable<ServiceDirectoryBusiness> =
+        gateway.likeServiceDirectoryBusiness(businessId)
 }

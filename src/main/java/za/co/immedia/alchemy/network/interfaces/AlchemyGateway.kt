@@ -11,6 +11,8 @@ import za.co.immedia.alchemy.models.BlockedMember
 import za.co.immedia.alchemy.models.SupportCategories
 import za.co.immedia.alchemy.models.SupportRequest
 import za.co.immedia.alchemy.models.UserDevice
+import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
+import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
 
 /** The app's own backend (Retrofit 1). */
 interface AlchemyGateway {
@@ -32,4 +34,13 @@ interface AlchemyGateway {
 
     @DELETE("/account/devices/{id}")
     fun removeDevice(@Path("id") id: String?): Observable<Response>
+
+    @GET("/servicedirectory/categories")
+    fun getServiceDirectoryCategories(): Observable<List<ServiceDirectoryCategory>>
+
+    @GET("/servicedirectory/categories/{id}/businesses")
+    fun getServiceDirectoryBusinesses(@Path("id") categoryId: String): Observable<List<ServiceDirectoryBusiness>>
+
+    @POST("/servicedirectory/businesses/{id}/like")
+    fun likeServiceDirectoryBusiness(@Path("id") businessId: String): Observable<ServiceDirectoryBusiness>
 }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import za.co.immedia.alchemy.utils.ImageLoader;
 import za.co.immedia.android.analytics.AnalyticsTracker;
@@ -91,13 +90,8 @@ public abstract class BaseFragment extends Fragment {
         getBaseActivity().requestPermission(permission, listener);
     }
 
-    /** Back within this fragment's stack: the last transaction is undone, or the screen closes. */
+    /** Back within the stack this fragment was added to: its last transaction is undone, if any. */
     public void onBackPressed() {
-        FragmentManager fragmentManager = getParentFragmentManager();
-        if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack();
-        } else {
-            requireActivity().finish();
-        }
+        getParentFragmentManager().popBackStack();
     }
 }

@@ -19,6 +19,7 @@ import za.co.immedia.alchemy.ui.support.SupportActivity
 import za.co.immedia.alchemy.ui.reports.ReportListingFragment
 import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.helperkit.helper.AppHelper
+import za.co.immedia.alchemy.ui.services.SDParentFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -75,6 +76,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         binding.navigationView.setCheckedItem(item.itemId)
         val section: Fragment? = when (item.itemId) {
             R.id.navigation_reports -> ReportListingFragment.newInstance()
+            R.id.navigation_services -> SDParentFragment.newInstance(item.title.toString())
             else -> null
         }
         section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }
@@ -97,7 +99,10 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
-            super.onBackPressed()
+            val section = supportFragmentManager.findFragmentById(R.id.frame_container)
+            // The service directory walks back through its own pages and leaves the app itself.
+            if (supportFragmentManager.backStackEntryCount == 0 && section is SDParentFragment) section.onBackPressed()
+            else super.onBackPressed()
         }
     }
 }
