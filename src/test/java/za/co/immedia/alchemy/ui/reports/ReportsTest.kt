@@ -82,7 +82,7 @@ class ReportsTest {
 
     private fun history(intent: Intent): Pair<PatientReportHistoryActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(PatientReportHistoryActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.report_history_recycler_view)
+        val list = activity.findViewById<RecyclerView>(R.id.report_history_recycler_view)!!
         waitFor { list.adapter?.itemCount ?: 0 > 0 }
         return activity to list
     }
