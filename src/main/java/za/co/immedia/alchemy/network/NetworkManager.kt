@@ -5,10 +5,13 @@ import com.jakewharton.retrofit.Ok3Client
 import okhttp3.OkHttpClient
 import retrofit.RequestInterceptor
 import retrofit.RestAdapter
+import retrofit.client.Response
 import retrofit.converter.GsonConverter
 import rx.Observable
 import za.co.immedia.alchemy.exceptions.handler.RetrofitErrorHandler
 import za.co.immedia.alchemy.models.SupportCategories
+import za.co.immedia.alchemy.models.user.UserDevice
+import za.co.immedia.alchemy.models.user.UserResponse
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
 import za.co.immedia.alchemy.utils.Utility
 
@@ -28,4 +31,14 @@ class NetworkManager(endpoint: String, gson: Gson) {
         .create(AlchemyGateway::class.java)
 
     fun getSupportCategories(): Observable<List<SupportCategories>> = gateway.getSupportCategories()
+
+    fun getUserProfile(): Observable<UserResponse> = gateway.getUserProfile()
+
+    fun resendVerificationEmail(email: String): Observable<Response> =
+        gateway.resendVerificationEmail(mapOf("email" to email))
+
+    fun resendDeviceVerificationEmail(deviceId: String): Observable<Response> =
+        gateway.resendDeviceVerificationEmail(mapOf("deviceId" to deviceId))
+
+    fun getDevice(deviceId: String): Observable<UserDevice> = gateway.getDevice(deviceId)
 }

@@ -5,5 +5,6 @@ data class UserResponse(
     var fullName: String? = null,
     var email: String? = null,
     var countryCode: String? = null,
-    var phoneNumber: String? = null
+    var phoneNumber: String? = null,
+    var emailVerified: Boolean? = null
 )

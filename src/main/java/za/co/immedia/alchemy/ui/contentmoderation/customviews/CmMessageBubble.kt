@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 
-import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.CmMessageBubbleBinding
 import za.co.immedia.alchemy.models.chat.Attachment
 import za.co.immedia.alchemy.viewholder.chat.ProfileHelper
@@ -34,12 +33,8 @@ class CmMessageBubble @JvmOverloads constructor(
         true
     )
 
-    init {
-        inflate(context, R.layout.cm_message_bubble, this);
-    }
-
     fun setUsername(username: String, avatarUrl: String?) {
-        binding.usernameLayout.rootView.visibility = View.VISIBLE
+        binding.usernameLayout.root.visibility = View.VISIBLE
         binding.usernameLayout.listItemChatUsernameTextView.text = username
         setAvatar(username, avatarUrl)
     }
