@@ -31,7 +31,8 @@ public final class LocalServer {
         List<Routes> areas = List.of(
                 new SupportRoutes(),
                 new ReportsRoutes(),
-                new ServiceDirectoryRoutes());
+                new ServiceDirectoryRoutes(),
+                new VerificationRoutes());
         for (Routes area : areas) area.register(this);
     }
 

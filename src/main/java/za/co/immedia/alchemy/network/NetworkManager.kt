@@ -15,6 +15,7 @@ import za.co.immedia.alchemy.models.SupportRequest
 import za.co.immedia.alchemy.models.UserDevice
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
+import za.co.immedia.alchemy.models.user.UserResponse
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
 import za.co.immedia.alchemy.utils.Utility
 
@@ -53,4 +54,13 @@ class NetworkManager(endpoint: String, gson: Gson) {
     /** Likes the business, or takes the like back where it was liked; answers the business as it now is. */
     fun likeServiceDirectoryBusiness(businessId: String): Observable<ServiceDirectoryBusiness> =
         gateway.likeServiceDirectoryBusiness(businessId)
+    fun getUserProfile(): Observable<UserResponse> = gateway.getUserProfile()
+
+    fun resendVerificationEmail(email: String): Observable<Response> =
+        gateway.resendVerificationEmail(mapOf("email" to email))
+
+    fun resendDeviceVerificationEmail(deviceId: String): Observable<Response> =
+        gateway.resendDeviceVerificationEmail(mapOf("deviceId" to deviceId))
+
+    fun getDevice(deviceId: String): Observable<UserDevice> = gateway.getDevice(deviceId)
 }

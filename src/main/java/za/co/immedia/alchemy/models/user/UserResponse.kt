@@ -6,5 +6,6 @@ data class UserResponse(
     var email: String? = null,
     var countryCode: String? = null,
     var phoneNumber: String? = null,
-    var subscriptions: List<UserSubscription>? = null
+    var subscriptions: List<UserSubscription>? = null,
+    var emailVerified: Boolean? = null
 )

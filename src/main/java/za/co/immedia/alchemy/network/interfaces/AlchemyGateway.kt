@@ -13,6 +13,7 @@ import za.co.immedia.alchemy.models.SupportRequest
 import za.co.immedia.alchemy.models.UserDevice
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
+import za.co.immedia.alchemy.models.user.UserResponse
 
 /** The app's own backend (Retrofit 1). */
 interface AlchemyGateway {
@@ -43,4 +44,15 @@ interface AlchemyGateway {
 
     @POST("/servicedirectory/businesses/{id}/like")
     fun likeServiceDirectoryBusiness(@Path("id") businessId: String): Observable<ServiceDirectoryBusiness>
+    @GET("/user/profile")
+    fun getUserProfile(): Observable<UserResponse>
+
+    @POST("/user/email/verification")
+    fun resendVerificationEmail(@Body body: Map<String, String>): Observable<Response>
+
+    @POST("/user/devices/verification")
+    fun resendDeviceVerificationEmail(@Body body: Map<String, String>): Observable<Response>
+
+    @GET("/user/devices/{deviceId}")
+    fun getDevice(@Path("deviceId") deviceId: String): Observable<UserDevice>
 }

@@ -20,6 +20,7 @@ import za.co.immedia.alchemy.ui.reports.ReportListingFragment
 import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.helperkit.helper.AppHelper
 import za.co.immedia.alchemy.ui.services.SDParentFragment
+import za.co.immedia.alchemy.ui.services.categories.SDCategoriesFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -100,9 +101,13 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             val section = supportFragmentManager.findFragmentById(R.id.frame_container)
-            // The service directory walks back through its own pages and leaves the app itself.
-            if (supportFragmentManager.backStackEntryCount == 0 && section is SDParentFragment) section.onBackPressed()
-            else super.onBackPressed()
+            // The service directory walks back through its own pages; from its categories Back leaves as usual.
+            val page = (section as? SDParentFragment)?.childFragmentManager?.findFragmentById(R.id.fl_fragment_container)
+            if (supportFragmentManager.backStackEntryCount == 0 && section is SDParentFragment && page !is SDCategoriesFragment) {
+                section.onBackPressed()
+            } else {
+                super.onBackPressed()
+            }
         }
     }
 }

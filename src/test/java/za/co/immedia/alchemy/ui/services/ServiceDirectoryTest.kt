@@ -180,7 +180,7 @@ class ServiceDirectoryTest {
     }
 
     @Test
-    fun backOnTheCategoriesIsHandledByTheParentNotTheGrid() {
+    fun backOnTheCategoriesLeavesTheApp() {
         page<SDCategoriesFragment>()
         activity.onBackPressed()
         assertFalse(shadowOf(activity).isTaskMovedToBack)
