@@ -10,6 +10,7 @@ import rx.Observable
 import za.co.immedia.alchemy.exceptions.handler.RetrofitErrorHandler
 import za.co.immedia.alchemy.models.SupportCategories
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
+import za.co.immedia.alchemy.rewind.model.LiveResponse
 import za.co.immedia.alchemy.utils.Utility
 
 /** Calls the app's own backend at [endpoint] and hands back each answer as an Observable. */
@@ -28,4 +29,6 @@ class NetworkManager(endpoint: String, gson: Gson) {
         .create(AlchemyGateway::class.java)
 
     fun getSupportCategories(): Observable<List<SupportCategories>> = gateway.getSupportCategories()
+
+    fun getLiveStreams(): Observable<List<LiveResponse>> = gateway.getLiveStreams()
 }

@@ -418,7 +418,7 @@ object MixContentUtil {
         if (playbackFragment == null) {
             val fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment")
-            fragmentTransaction.commit()
+            fragmentTransaction.commitNow()
             playbackFragment = fragmentManager.findFragmentByTag("PlaybackFragment") as PlaybackFragment?
         }
         return playbackFragment!!

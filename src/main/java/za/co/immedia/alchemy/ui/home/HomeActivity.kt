@@ -1,14 +1,21 @@
 package za.co.immedia.alchemy.ui.home
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.playback.PlaybackFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -17,6 +24,17 @@ import za.co.immedia.alchemy.ui.base.BaseActivity
 class HomeActivity : BaseActivity() {
 
     lateinit var binding: ActivityHomeBinding
+
+    var isShowingPlaybackBar = false
+        private set
+    private var expandedViewPos = 0
+
+    private val playbackBarReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            isShowingPlaybackBar = intent.getBooleanExtra("za.co.immedia.alchemy.extra.SHOW_PLAYBACK_BAR", false)
+            binding.playbackContainer.isVisible = isShowingPlaybackBar
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +61,17 @@ class HomeActivity : BaseActivity() {
         if (savedInstanceState == null) {
             binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(0).itemId
         }
+        binding.playbackContainer.isVisible = false
+        val filter = IntentFilter("za.co.immedia.alchemy.action.UPDATE_PLAYBACK_BAR_VISIBILITY")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(playbackBarReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(playbackBarReceiver, filter)
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment").commitNow()
+        }
     }
 
     override fun setupComponent(appComponent: AlchemyComponent) {
@@ -59,9 +88,23 @@ class HomeActivity : BaseActivity() {
         return true
     }
 
+    /** The page of the expanded player last chosen, where it opens next time. */
+    fun setExpandedPlayerViewPos(pos: Int) {
+        expandedViewPos = pos
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(playbackBarReceiver)
+        super.onDestroy()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+        val expandedPlayer = supportFragmentManager.findFragmentById(R.id.playback_expanded_container)
+        if (expandedPlayer != null) {
+            supportFragmentManager.beginTransaction().remove(expandedPlayer).commit()
+            binding.playbackExpandedContainer.isVisible = false
+        } else if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             super.onBackPressed()

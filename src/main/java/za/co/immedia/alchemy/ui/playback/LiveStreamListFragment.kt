@@ -57,11 +57,11 @@ class LiveStreamListFragment : BaseFragment(), RewindPlayerStateListener {
     private fun setupRecyclerView() {
         adapter = LiveStreamListAdapter(multiStreamResponses)
         // Order on click: switch the audio screen, start the chosen stream, then highlight the
-        // clicked URL.
+        // clicked station.
         adapter!!.setStreamClickedListener { liveResponse, streamUrl ->
             setAudioPlayingScreen(requireContext(), "feedId", "live_stream")
             playbackFragment.onLiveAudioItemClick(liveResponse, streamUrl)
-            adapter!!.setSelectedStreamBackground(streamUrl)
+            adapter!!.setSelectedStreamBackground(liveResponse.id)
         }
         binding.recyclerView.adapter = adapter
         // Restores the highlight when the view is rebuilt during live playback. Each response's

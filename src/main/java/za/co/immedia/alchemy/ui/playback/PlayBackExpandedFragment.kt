@@ -304,6 +304,11 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
             ),
             getString(R.string.My_Playlist)
         )
+        // The queue is the last page, where the shuffle button looks for it.
+        viewPagerAdapter.addFragment(
+            PlaybackQueueFragment.newInstance(playbackFragment.mixTab ?: MixedTabSettings()),
+            getString(R.string.Queue)
+        )
         // Swiping is disabled, so pages change only through the tabs.
         binding.vpExpandedPlayer.isUserInputEnabled = false
         binding.vpExpandedPlayer.adapter = viewPagerAdapter

@@ -742,10 +742,10 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
             } else {
                 // This handles movements between queue items excluding current playing item
                 if (fromPosition > (getPlaybackFragment()!!.playbackQueueIndex) && (toPosition <= getPlaybackFragment()!!.playbackQueueIndex)) {
-                    getPlaybackFragment()!!.updatedPlaybackPosition(fromPosition + 1)
+                    getPlaybackFragment()!!.updatedPlaybackPosition(getPlaybackFragment()!!.playbackQueueIndex + 1)
                 } else if (fromPosition < getPlaybackFragment()!!.playbackQueueIndex) {
                     if (toPosition >= (getPlaybackFragment()!!.playbackQueueIndex)) {
-                        getPlaybackFragment()!!.updatedPlaybackPosition(fromPosition - 1)
+                        getPlaybackFragment()!!.updatedPlaybackPosition(getPlaybackFragment()!!.playbackQueueIndex - 1)
                     }
                 }
             }

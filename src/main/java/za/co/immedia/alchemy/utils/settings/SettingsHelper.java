@@ -36,6 +36,10 @@ public class SettingsHelper {
         return preferences.getString(SAVED_STREAM_ID, "");
     }
 
+    public void setSavedStreamId(String savedStreamId) {
+        preferences.edit().putString(SAVED_STREAM_ID, savedStreamId).apply();
+    }
+
     /** The device's mobile services ("GMS", "HMS" or null). */
     public void setMobileServices(String mobileServices) {
         preferences.edit().putString(MOBILE_SERVICES, mobileServices).apply();
