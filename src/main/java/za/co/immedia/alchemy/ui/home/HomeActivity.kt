@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
+import za.co.immedia.alchemy.rewind.listeners.RewindPlayerStateListener
 import za.co.immedia.alchemy.ui.base.BaseActivity
 import za.co.immedia.alchemy.ui.playback.PlaybackFragment
 
@@ -102,6 +104,7 @@ class HomeActivity : BaseActivity() {
     override fun onBackPressed() {
         val expandedPlayer = supportFragmentManager.findFragmentById(R.id.playback_expanded_container)
         if (expandedPlayer != null) {
+            (expandedPlayer as? RewindPlayerStateListener)?.let { RewindMediaPlayerJ.getInstance().removePodcastPlayerStateListener(it) }
             supportFragmentManager.beginTransaction().remove(expandedPlayer).commit()
             binding.playbackExpandedContainer.isVisible = false
         } else if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
