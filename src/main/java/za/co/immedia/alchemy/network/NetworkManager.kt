@@ -17,6 +17,7 @@ import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
 import za.co.immedia.alchemy.models.user.UserResponse
 import za.co.immedia.alchemy.network.interfaces.AlchemyGateway
+import za.co.immedia.alchemy.rewind.model.LiveResponse
 import za.co.immedia.alchemy.utils.Utility
 
 /** Calls the app's own backend at [endpoint] and hands back each answer as an Observable. */
@@ -63,4 +64,6 @@ class NetworkManager(endpoint: String, gson: Gson) {
         gateway.resendDeviceVerificationEmail(mapOf("deviceId" to deviceId))
 
     fun getDevice(deviceId: String): Observable<UserDevice> = gateway.getDevice(deviceId)
+
+    fun getLiveStreams(): Observable<List<LiveResponse>> = gateway.getLiveStreams()
 }

@@ -14,6 +14,7 @@ import za.co.immedia.alchemy.models.UserDevice
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
 import za.co.immedia.alchemy.models.user.UserResponse
+import za.co.immedia.alchemy.rewind.model.LiveResponse
 
 /** The app's own backend (Retrofit 1). */
 interface AlchemyGateway {
@@ -55,4 +56,7 @@ interface AlchemyGateway {
 
     @GET("/user/devices/{deviceId}")
     fun getDevice(@Path("deviceId") deviceId: String): Observable<UserDevice>
+
+    @GET("/live/streams")
+    fun getLiveStreams(): Observable<List<LiveResponse>>
 }

@@ -3,11 +3,16 @@ package za.co.immedia.alchemy.ui.home
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
@@ -21,6 +26,9 @@ import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.helperkit.helper.AppHelper
 import za.co.immedia.alchemy.ui.services.SDParentFragment
 import za.co.immedia.alchemy.ui.services.categories.SDCategoriesFragment
+import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
+import za.co.immedia.alchemy.rewind.listeners.RewindPlayerStateListener
+import za.co.immedia.alchemy.ui.playback.PlaybackFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -36,6 +44,16 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         R.id.navigation_terms to TermsOfServiceActivity::class.java,
         R.id.navigation_subscriptions to SubscriptionsActivity::class.java,
     )
+    var isShowingPlaybackBar = false
+        private set
+    private var expandedViewPos = 0
+
+    private val playbackBarReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            isShowingPlaybackBar = intent.getBooleanExtra("za.co.immedia.alchemy.extra.SHOW_PLAYBACK_BAR", false)
+            binding.playbackContainer.isVisible = isShowingPlaybackBar
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,6 +84,17 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
             binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(0).itemId
         }
         if (intent.getBooleanExtra("user_not_logged_in", false)) navigateToLoginScreen()
+        binding.playbackContainer.isVisible = false
+        val filter = IntentFilter("za.co.immedia.alchemy.action.UPDATE_PLAYBACK_BAR_VISIBILITY")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(playbackBarReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(playbackBarReceiver, filter)
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment").commitNow()
+        }
     }
 
     override fun setupComponent(appComponent: AlchemyComponent) {
@@ -95,9 +124,24 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         startActivity(Intent().setClassName(this, "za.co.immedia.alchemy.ui.login.LoginActivity"))
     }
 
+    /** The page of the expanded player last chosen, where it opens next time. */
+    fun setExpandedPlayerViewPos(pos: Int) {
+        expandedViewPos = pos
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(playbackBarReceiver)
+        super.onDestroy()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+        val expandedPlayer = supportFragmentManager.findFragmentById(R.id.playback_expanded_container)
+        if (expandedPlayer != null) {
+            (expandedPlayer as? RewindPlayerStateListener)?.let { RewindMediaPlayerJ.getInstance().removePodcastPlayerStateListener(it) }
+            supportFragmentManager.beginTransaction().remove(expandedPlayer).commit()
+            binding.playbackExpandedContainer.isVisible = false
+        } else if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         } else {
             val section = supportFragmentManager.findFragmentById(R.id.frame_container)
