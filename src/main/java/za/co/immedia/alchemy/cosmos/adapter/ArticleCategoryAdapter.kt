@@ -27,7 +27,7 @@ class ArticleCategoryAdapter(private val itemList: ArrayList<NewsSectionResponse
     fun addItems(newList: ArrayList<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem>) {
         val startSize = itemList.size
         itemList.addAll(newList)
-        notifyItemRangeChanged(startSize, itemList.size)
+        notifyItemRangeInserted(startSize, newList.size)
     }
 
     fun clear() {

@@ -58,8 +58,9 @@ class ArticleListAdapter(
             }
         }
 
-        // Set on every bind, so a recycled holder never keeps the previous item's listener.
-        holder.itemView.setOnClickListener {
+        // Set on every bind, so a recycled holder never keeps the previous item's listener. Advert
+        // rows open nothing.
+        if (!item.isAdvert) holder.itemView.setOnClickListener {
             clickListener(item, position)
         }
 
@@ -115,7 +116,7 @@ class ArticleListAdapter(
     fun addItems(newList: ArrayList<NewsGetAllResponse.NewsGetAllResponseItem>) {
         val startSize = itemList.size
         itemList.addAll(newList)
-        notifyItemRangeChanged(startSize, itemList.size)
+        notifyItemRangeInserted(startSize, newList.size)
     }
 
     fun clear(){

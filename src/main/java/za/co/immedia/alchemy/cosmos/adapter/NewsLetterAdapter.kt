@@ -54,7 +54,7 @@ class NewsLetterAdapter(private val itemList:ArrayList<Map<String,NewsLetter>>, 
     fun addItems(newList: ArrayList<Map<String, NewsLetter>>) {
         val size = itemList.size
         itemList.addAll(newList)
-        this.notifyItemRangeChanged(size,itemList.size)
+        this.notifyItemRangeInserted(size,newList.size)
     }
 
     fun clear() {

@@ -128,7 +128,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
                             )
 
                         )
-                    }
+                    } else finishWithResult(Intent())
                 }
 
             }
@@ -180,7 +180,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
     }
 
     private fun initRecyclerView() {
-        articleCategoryAdapter = ArticleCategoryAdapter(containerList = arrayListOf()) { model, position ->
+        articleCategoryAdapter = ArticleCategoryAdapter(itemList = arrayListOf()) { model, position ->
             model.select = !model.select
             articleCategoryAdapter.notifyItemChanged(position)
         }

@@ -250,37 +250,37 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
             widgetItemsList,
             { _, _ ->
                 (activity as HomeActivity).sendBlueshiftTracking(
-                    newsItem!!,
+                    newsItem,
                     "initial"
                 )
             },
             { _ ->
                 (activity as HomeActivity).sendBlueshiftTracking(
-                    newsItem!!, "depth"
+                    newsItem, "depth"
                 )
 
             },
             { _ ->
                 (activity as HomeActivity).sendBlueshiftTracking(
-                    newsItem!!, "end"
+                    newsItem, "end"
                 )
 
             },
             { _ ->
 
                 (activity as HomeActivity).sendBlueshiftTracking(
-                    newsItem!!, "next"
+                    newsItem, "next"
                 )
             },
             {
                 (activity as HomeActivity).sendBlueshiftTracking(
-                    newsItem!!, "previous"
+                    newsItem, "previous"
                 )
 
             },
             {
                 (activity as HomeActivity).sendBlueshiftTracking(
-                    newsItem!!, "trending"
+                    newsItem, "trending"
                 )
 
             },
@@ -291,7 +291,9 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
                 args.putString("Content_Item_Id", title.toString())
                 (activity as HomeActivity).sendFirebaseAnalyticsEvent(args, "start")
 
-            }
+            },
+            OpenFullScreenImageAction(this), OpenSwipeableImagesAction(this), OpenLinkAction(this), OpenVideoAction(this),
+            OpenArticleFragmentAction(this), NavigateToLoginAction(this), NavigateToRegisterAction(this)
         )
         binding.rvNewsDetail.adapter = newsAdapter
         val layoutManager = LinearLayoutManager(requireContext())
@@ -487,15 +489,7 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
             val sheet = ActionsBottomSheetDialog.newBuilder(baseActivity)
             sheet.add(
                 R.string.share_article,
-                R.drawable.ic_article_share, true, {
-                    startActivity(
-                        Intent.createChooser(
-                            Intent(Intent.ACTION_SEND).setType("text/plain")
-                                .putExtra(Intent.EXTRA_TEXT, newsItem?.title),
-                            null
-                        )
-                    )
-                }
+                R.drawable.ic_article_share, true, ShareArticleAction(this)
             )
             // Bookmark actions appear only when both the key and the list item are known.
             if (null != newsKey && null != newsItem) {
@@ -504,31 +498,31 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
                         R.string.add_to_bookmark,
                         R.drawable.ic_bookmark,
                         true,
-                        { isBookmarked = true }
+                        SaveBookmarkAction(this)
                     )
                 } else {
                     sheet.add(
                         R.string.remove_from_bookmark,
                         R.drawable.ic_bookmark_fill,
                         true,
-                        { isBookmarked = false }
+                        RemoveBookmarkAction(this)
                     )
                 }
             }
             sheet.add(
                 R.string.article_appearance,
-                R.drawable.ic_article_appearance, true, { onArticleAppearanceUpdated() }
+                R.drawable.ic_article_appearance, true, OpenAppearanceSheetAction(this)
             )
             sheet.show()
         }
     }
 
     override fun onArticleAppearanceUpdated() {
-        // On an appearance change the title gets the saved size plus 2. For example, a saved 16
-        // gives 18.
+        // On an appearance change the title gets the saved size plus 4, as on first display. For
+        // example, a saved 16 gives 20.
         setArticleTextSize(
             binding.tvNewsTitle,
-            SharedPreferenceManager(requireContext()).getFloat("article_text_size").plus(2)
+            SharedPreferenceManager(requireContext()).getFloat("article_text_size").plus(4)
         )
         setArticleLineSpacing(
             binding.tvNewsTitle,

@@ -74,7 +74,7 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
         } else if (articleList.isNotEmpty()) {
             setNoErrorMessage()
 
-            val newsList: MutableList<NewsGetAllResponseItem> = ArrayList()
+            val newsList: ArrayList<NewsGetAllResponseItem> = ArrayList()
 
             articleList.forEach {
                 val title = it.newsItem.title

@@ -12,7 +12,7 @@ class OpenArticleFragmentAction(
         // one image, and a null section throws.
         fragment.loadFragment(
             CosmosNewsDetailFragment.getInstance(
-                key = article.key,
+                newsKey = article.key,
                 newsItem = NewsGetAllResponse.NewsGetAllResponseItem(
                     key = article.key,
                     title = article.title,

@@ -85,7 +85,7 @@ class VideosAdapter(
         // at index 10.
         val lastAddedId = itemList.size
         itemList.addAll(newList)
-        notifyItemRangeChanged(lastAddedId, itemList.size)
+        notifyItemRangeInserted(lastAddedId, newList.size)
     }
 
     fun clear() {

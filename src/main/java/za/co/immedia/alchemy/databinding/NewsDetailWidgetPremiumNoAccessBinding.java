@@ -1,0 +1,54 @@
+package za.co.immedia.alchemy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import za.co.immedia.alchemy.R;
+
+public final class NewsDetailWidgetPremiumNoAccessBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView ivLoginLogo;
+
+  @NonNull
+  public final AppCompatTextView tvNoAccessText3;
+
+  @NonNull
+  public final Button btGoWebsite;
+
+  private NewsDetailWidgetPremiumNoAccessBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+    ivLoginLogo = rootView.findViewById(R.id.iv_login_logo);
+    tvNoAccessText3 = rootView.findViewById(R.id.tv_no_access_text3);
+    btGoWebsite = rootView.findViewById(R.id.bt_go_website);
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NewsDetailWidgetPremiumNoAccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.news_detail_widget_premium_no_access, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NewsDetailWidgetPremiumNoAccessBinding bind(@NonNull View rootView) {
+    return new NewsDetailWidgetPremiumNoAccessBinding(rootView);
+  }
+}
