@@ -33,7 +33,8 @@ public final class LocalServer {
                 new ReportsRoutes(),
                 new ServiceDirectoryRoutes(),
                 new VerificationRoutes(),
-                new PlayerRoutes());
+                new PlayerRoutes(),
+                new NewsRoutes());
         for (Routes area : areas) area.register(this);
     }
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-/** Shared by the home screen and its sections: the text typed in the home search box. */
+/** The home screen's search text, shared with the lists that filter by it. */
 public class SharedViewModel extends ViewModel {
 
-    private final MutableLiveData<String> searchText = new MutableLiveData<>();
+    private final MutableLiveData<String> searchText = new MutableLiveData<>("");
 
     public LiveData<String> getSearchText() {
         return searchText;
