@@ -1,11 +1,13 @@
 package za.co.immedia.alchemy.cosmos.news
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.slider.Slider
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
@@ -20,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.cosmos.ui.OovvuuPlayerActivity
+import za.co.immedia.commonresourcekit.playback.YouTubeVideoPlaybackActivity
+import za.co.immedia.helperkit.helper.AppHelper
+import za.co.immedia.helperkit.model.CosmosUser
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.helperkit.helper.AnalyticsHelper
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
@@ -39,11 +45,10 @@ class CosmosNewsTest {
     fun feedLoadsNewestFirstPagesOnScrollAndRefreshes() {
         val feed = list(R.id.feed_recycler_view, 5)
         assertEquals("Parliament passes the water bill", title(feed, 0))
-        assertEquals(home.getString(R.string.advertisement), (row(feed, 4) as TextView).text)
-        feed.scrollToPosition(4)
-        list(R.id.feed_recycler_view, 8)
         (home.supportFragmentManager.findFragmentById(R.id.frame_container) as CosmosNewsListFragment).onRefresh()
         list(R.id.feed_recycler_view, 5)
+        assertEquals(home.getString(R.string.advertisement), (row(feed, 4) as TextView).text)
+        assertEquals("Comrades Marathon entries open", title(list(R.id.feed_recycler_view, 8), 6))
     }
 
     @Test
@@ -93,10 +98,80 @@ class CosmosNewsTest {
         home.onBackPressed()
         openArticle(1)
         list(R.id.rv_news_detail, 3)
-        val title = home.supportFragmentManager.fragments.last { it is CosmosNewsDetailFragment }.requireView()
-            .findViewById<TextView>(R.id.tv_news_title)
+        val title = detail().findViewById<TextView>(R.id.tv_news_title)
         assertEquals(24f * home.resources.displayMetrics.scaledDensity, title.textSize)
     }
+
+    @Test
+    fun filterBySubsectionFromTheCategoriesSheet() {
+        list(R.id.feed_recycler_view, 5)
+        idle()
+        home.getFilter().performClick()
+        idle()
+        val sheet = { (home.supportFragmentManager.findFragmentByTag("NewsCategoriesBottomSheet") as DialogFragment).view }
+        row(list(R.id.rv_categories, 4, sheet), 1).findViewById<View>(R.id.iv_drop_down_arrow).performClick()
+        (row(list(R.id.rv_categories, 6, sheet), 3) as TextView).apply { assertEquals("Economy", text) }.performClick()
+        val feed = list(R.id.feed_recycler_view, 2)
+        assertEquals("Inflation slows for a third month", title(feed, 0))
+        assertEquals("Economy", home.findViewById<TextView>(R.id.chip_search_text).text)
+    }
+
+    @Test
+    fun articleImagesGalleryVideoLinkRelatedAndShare() {
+        openArticle(0)
+        val widgets = list(R.id.rv_news_detail, 9)
+        detail().findViewById<View>(R.id.iv_news_thumb).performClick()
+        assertEquals("https://127.0.0.1:8089/media/parliament.jpg", started().getStringExtra("ImageUrl"))
+        row(widgets, 3).findViewById<ViewPager2>(R.id.vp_widget_gallery).getChildAt(0).let { row(it as RecyclerView, 0) }.performClick()
+        assertEquals(3, (started().getSerializableExtra("ImageList") as List<*>).size)
+        row(widgets, 5).performClick()
+        assertEquals("https://www.youtube.com/watch?v=M7lc1UVf-VE", started().getStringExtra("video_url"))
+        row(row(widgets, 6) as RecyclerView, 0).performClick()
+        assertEquals("http://127.0.0.1:8089/news/politics/water-bill-text", started().dataString)
+        option(R.string.share_article)
+        assertTrue(started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            .endsWith("http://127.0.0.1:8089/news/politics/parliament-passes-water-bill"))
+        row(row(widgets, 8).findViewById(R.id.rv_articles), 0).performClick()
+        list(R.id.rv_news_detail, 3) { detail() }
+        assertEquals("Rand firms against the dollar", detail().findViewById<TextView>(R.id.tv_news_title).text)
+    }
+
+    @Test
+    fun lockedArticleLeadsAGuestToSignIn() {
+        openArticle(2)
+        row(list(R.id.rv_news_detail, 3), 1).findViewById<View>(R.id.bt_sign_in).performClick()
+        assertEquals("za.co.immedia.alchemy.ui.login.LoginActivity", started().component!!.className)
+    }
+
+    @Test
+    fun subscriberArticleSendsASignedInReaderToTheWebsite() {
+        AppHelper.getInstance().setCosmosUser(home, CosmosUser("", "", "reader-token"))
+        row(list(R.id.feed_recycler_view, 5), 4)
+        row(list(R.id.feed_recycler_view, 8), 5).performClick()
+        idle()
+        row(list(R.id.rv_news_detail, 3), 1).findViewById<View>(R.id.bt_go_website).performClick()
+        assertEquals(home.getString(R.string.tenant_news_base_url), started().dataString)
+    }
+
+    @Test
+    fun newsVideosPageSearchAndPlay() {
+        home.binding.navigationView.menu.performIdentifierAction(R.id.navigation_news_videos, 0)
+        val videos = list(R.id.feed_recycler_view, 3)
+        row(videos, 0).findViewById<View>(R.id.fl_image).performClick()
+        assertEquals(YouTubeVideoPlaybackActivity::class.java.name, started().component!!.className)
+        row(videos, 1).findViewById<View>(R.id.fl_image).performClick()
+        val oovvuu = started()
+        assertEquals("1004", oovvuu.getStringExtra("news_id"))
+        val player = Robolectric.buildActivity(OovvuuPlayerActivity::class.java, oovvuu).setup().get()
+        assertEquals("http://127.0.0.1:8089/cosmos/articles/1004/widgets/w-4001", shadowOf(player.binding.wvRender).lastLoadedUrl)
+        home.binding.etSearch.setText("markets")
+        home.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("Markets wrap", title(list(R.id.feed_recycler_view, 1), 0))
+    }
+
+    private fun detail(): View = home.supportFragmentManager.fragments.last { it is CosmosNewsDetailFragment }.requireView()
+
+    private fun started(): Intent = shadowOf(home).nextStartedActivity
 
     private fun openArticle(position: Int) {
         row(list(R.id.feed_recycler_view, 5), position).performClick()
@@ -112,10 +187,10 @@ class CosmosNewsTest {
         idle()
     }
 
-    private fun list(id: Int, count: Int): RecyclerView {
+    private fun list(id: Int, count: Int, root: () -> View? = { home.window.decorView }): RecyclerView {
         repeat(200) {
             idle()
-            val list = home.findViewById<RecyclerView>(id)
+            val list = root()?.findViewById<RecyclerView>(id)
             if (list?.adapter?.itemCount == count) return list.also { idle() }
             Thread.sleep(20)
         }
