@@ -36,12 +36,7 @@ import za.co.immedia.alchemy.utils.FileLog;
 /** The news CMS's answers for a screen; each call posts its answer, or null when it fails. */
 public class CosmosViewModel extends ViewModel {
 
-    private final CosmosGateway gateway = new RestAdapter.Builder()
-            .setEndpoint(App.getAppContext().getString(R.string.cosmos_base_url))
-            .setConverter(new GsonConverter(GsonFactory.getInstance()))
-            .setClient(new Ok3Client(new OkHttpClient()))
-            .build()
-            .create(CosmosGateway.class);
+    private static CosmosGateway gateway;
 
     private final MutableLiveData<NewsGetAllResponse> newsResponse = new MutableLiveData<>();
     private final MutableLiveData<NewsSectionResponse> newsSectionResponse = new MutableLiveData<>();
@@ -85,38 +80,51 @@ public class CosmosViewModel extends ViewModel {
     }
 
     public void getAllNews(NewsGetAllRequest request) {
-        gateway.getArticles(request.getCategory(), request.getPage(), request.getQuery(), request.getSection(),
+        gateway().getArticles(request.getCategory(), request.getPage(), request.getQuery(), request.getSection(),
                 request.getSubsection(), TextUtils.join(",", request.getExpand()), request.getMediaPlainText(),
                 request.getAccessToken(), into(newsResponse));
     }
 
     public void getAllSection(NewsSectionRequest request) {
-        gateway.getSections(request.getAllSectionsRequest(), into(newsSectionResponse));
+        gateway().getSections(request.getAllSectionsRequest(), into(newsSectionResponse));
     }
 
     public void getNewsDetail(NewsDetailRequest request) {
-        gateway.getArticle(request.getKey(), request.getVersion(), request.getAccessToken(), into(newsDetailsResponse));
+        gateway().getArticle(request.getKey(), request.getVersion(), request.getAccessToken(), into(newsDetailsResponse));
     }
 
     public void getAllVideos(VideosGetAllRequest request) {
-        gateway.getVideos(request.getPublication(), request.getType(), request.getPage(), request.getQuery(),
+        gateway().getVideos(request.getPublication(), request.getType(), request.getPage(), request.getQuery(),
                 TextUtils.join(",", request.getExpand()), request.getMediaPlainText(), into(videosResponse));
     }
 
     public void getAllNewLetters() {
-        gateway.getNewsLetters(into(newsLetterResponse));
+        gateway().getNewsLetters(into(newsLetterResponse));
     }
 
     public void getNewsLettersProfile(String token) {
-        gateway.getNewsLettersProfile(token, into(newsLetterProfileResponse));
+        gateway().getNewsLettersProfile(token, into(newsLetterProfileResponse));
     }
 
     public void updateProfile(CosmosUpdateNewsLetterRequest request, String token) {
-        gateway.updateNewsLetters(request, token, into(updateNewsProfileResponse));
+        gateway().updateNewsLetters(request, token, into(updateNewsProfileResponse));
     }
 
     public void updateProfile(CosmosUpdateProfileRequest request) {
-        gateway.updateProfile(request, into(updateProfileResponse));
+        gateway().updateProfile(request, into(updateProfileResponse));
+    }
+
+    /** One client for all the screens, made on first use. */
+    private static synchronized CosmosGateway gateway() {
+        if (gateway == null) {
+            gateway = new RestAdapter.Builder()
+                    .setEndpoint(App.getAppContext().getString(R.string.cosmos_base_url))
+                    .setConverter(new GsonConverter(GsonFactory.getInstance()))
+                    .setClient(new Ok3Client(new OkHttpClient()))
+                    .build()
+                    .create(CosmosGateway.class);
+        }
+        return gateway;
     }
 
     private static <T> Callback<T> into(MutableLiveData<T> data) {
