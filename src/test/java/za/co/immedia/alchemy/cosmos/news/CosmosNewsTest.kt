@@ -55,8 +55,7 @@ class CosmosNewsTest {
     fun searchBoxFiltersTheFeed() {
         assertTrue(home.isShowingSearch())
         list(R.id.feed_recycler_view, 5)
-        home.binding.etSearch.setText("water")
-        home.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        search("water")
         val feed = list(R.id.feed_recycler_view, 3)
         assertEquals("Budget vote on water infrastructure delayed", title(feed, 1))
     }
@@ -164,9 +163,19 @@ class CosmosNewsTest {
         assertEquals("1004", oovvuu.getStringExtra("news_id"))
         val player = Robolectric.buildActivity(OovvuuPlayerActivity::class.java, oovvuu).setup().get()
         assertEquals("http://127.0.0.1:8089/cosmos/articles/1004/widgets/w-4001", shadowOf(player.binding.wvRender).lastLoadedUrl)
-        home.binding.etSearch.setText("markets")
-        home.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        search("markets")
         assertEquals("Markets wrap", title(list(R.id.feed_recycler_view, 1), 0))
+    }
+
+    /** The lists drop a search typed while a page is loading, so the search waits for that page. */
+    private fun search(query: String) {
+        for (attempt in 1..200) {
+            idle()
+            if (home.findViewById<View>(R.id.loading_indicator)?.visibility != View.VISIBLE) break
+            Thread.sleep(20)
+        }
+        home.binding.etSearch.setText(query)
+        home.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
     private fun detail(): View = home.supportFragmentManager.fragments.last { it is CosmosNewsDetailFragment }.requireView()
