@@ -9,6 +9,7 @@ args=(-S "$main/res")
 packages=()
 for aar in "$aars"/*/; do
   [ -d "$aar/res" ] && args+=(-S "$aar/res")
+  [ -d "$aar/assets" ] && args+=(-A "$aar/assets")
   if [ -s "$aar/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
   fi

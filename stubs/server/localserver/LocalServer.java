@@ -32,7 +32,8 @@ public final class LocalServer {
                 new SupportRoutes(),
                 new ReportsRoutes(),
                 new ServiceDirectoryRoutes(),
-                new VerificationRoutes());
+                new VerificationRoutes(),
+                new AccountRoutes());
         for (Routes area : areas) area.register(this);
     }
 

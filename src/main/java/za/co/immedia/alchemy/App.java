@@ -9,8 +9,12 @@ import androidx.annotation.Nullable;
 import za.co.immedia.alchemy.di.AlchemyModule;
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent;
 import za.co.immedia.alchemy.di.interfaces.DaggerAlchemyComponent;
+import za.co.immedia.alchemy.factory.GsonFactory;
+import za.co.immedia.alchemy.models.user.ApplicationUser;
+import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 import za.co.immedia.android.analytics.AnalyticsTracker;
 import za.co.immedia.helperkit.helper.AnalyticsHelper;
+import za.co.immedia.helperkit.helper.AppHelper;
 
 /**
  * The application: the one instance and its context, for callers that have no context of their own,
@@ -64,6 +68,8 @@ public class App extends Application {
         AnalyticsHelper.context = this;
         AnalyticsHelper.analyticsTracker = new AnalyticsTracker(this);
         alchemyComponent = DaggerAlchemyComponent.builder().alchemyModule(new AlchemyModule(this)).build();
+        ApplicationUser user = new SettingsHelper(this, GsonFactory.getInstance()).getApplicationUser();
+        AppHelper.getInstance().setUserInstance(user == null ? null : user.getUser());
     }
 
     public AlchemyComponent getComponent() {

@@ -33,7 +33,7 @@ class AlchemyModule(private val context: Context?) {
 
     @Provides
     fun provideNetworkManager(context: Context, gson: Gson): NetworkManager =
-        NetworkManager(context.getString(R.string.base_url), gson)
+        NetworkManager(context.getString(R.string.base_url), gson, SettingsHelper(context, gson))
 
     @Provides
     fun provideUserAccountInteractor(): UserAccountInteractor = UserAccountInteractorImpl()

@@ -123,7 +123,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
 
                         cosmosViewModel.updateProfile(
                             CosmosUpdateProfileRequest(
-                                token                   = cosmosUser!!.token,
+                                access_token            = cosmosUser!!.token,
                                 sections                = sectionIds.toString()
                             )
 
@@ -180,7 +180,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
     }
 
     private fun initRecyclerView() {
-        articleCategoryAdapter = ArticleCategoryAdapter(containerList = arrayListOf()) { model, position ->
+        articleCategoryAdapter = ArticleCategoryAdapter(itemList = arrayListOf()) { model, position ->
             model.select = !model.select
             articleCategoryAdapter.notifyItemChanged(position)
         }

@@ -207,5 +207,7 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
     }
 
     private fun finishWithResult(data: Intent) {
+        setResult(RESULT_OK, data)
+        finish()
     }
 }

@@ -593,6 +593,7 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
         userExist: Boolean?
     ) {
         if (userExist == true) {
+            hideProgressDialog()
             showSnackBar(requireActivity(), "User Already Exist!")
         } else {
             showProgressDialog()

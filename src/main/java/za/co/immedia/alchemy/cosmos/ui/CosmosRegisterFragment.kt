@@ -444,6 +444,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         isUserExist: Boolean
     ) {
         if (isUserExist) {
+            hideProgressDialog()
             showSnackBar(requireActivity(), "User Already Exist!")
         } else {
             showProgressDialog()

@@ -5,14 +5,19 @@ import retrofit.http.Body
 import retrofit.http.DELETE
 import retrofit.http.GET
 import retrofit.http.POST
+import retrofit.http.PUT
 import retrofit.http.Path
+import retrofit.http.Query
 import rx.Observable
 import za.co.immedia.alchemy.models.BlockedMember
+import za.co.immedia.alchemy.models.NotificationTopics
 import za.co.immedia.alchemy.models.SupportCategories
 import za.co.immedia.alchemy.models.SupportRequest
 import za.co.immedia.alchemy.models.UserDevice
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
+import za.co.immedia.alchemy.models.user.RegistrationStatus
+import za.co.immedia.alchemy.models.user.SignInResponse
 import za.co.immedia.alchemy.models.user.UserResponse
 
 /** The app's own backend (Retrofit 1). */
@@ -55,4 +60,28 @@ interface AlchemyGateway {
 
     @GET("/user/devices/{deviceId}")
     fun getDevice(@Path("deviceId") deviceId: String): Observable<UserDevice>
+
+    @GET("/user/registration-status")
+    fun getRegistrationStatus(@Query("countryCode") countryCode: String?, @Query("phoneNumber") phoneNumber: String?): Observable<RegistrationStatus>
+
+    @POST("/user/register")
+    fun register(@Body body: Map<String, String?>): Observable<Response>
+
+    @POST("/user/otp")
+    fun sendOtp(@Body body: Map<String, String>): Observable<Response>
+
+    @POST("/user/otp/verify")
+    fun verifyOtp(@Body body: Map<String, String?>): Observable<SignInResponse>
+
+    @DELETE("/user")
+    fun deleteAccount(@Query("code") code: String): Observable<Response>
+
+    @PUT("/user/profile")
+    fun updateUserProfile(@Body body: Map<String, String>): Observable<UserResponse>
+
+    @POST("/user/push-devices")
+    fun registerPushDevice(@Body body: Map<String, String?>): Observable<Response>
+
+    @GET("/notification/topics")
+    fun getNotificationTopics(): Observable<ArrayList<NotificationTopics>>
 }

@@ -90,6 +90,11 @@ public abstract class BaseFragment extends Fragment {
         getBaseActivity().requestPermission(permission, listener);
     }
 
+    /** Shows the page at url in a sheet titled with titleRes, over the host screen. */
+    public void launchUrl(@Nullable String url, @StringRes int titleRes) {
+        getBaseActivity().launchUrl(url, titleRes);
+    }
+
     /** Back within the stack this fragment was added to: its last transaction is undone, if any. */
     public void onBackPressed() {
         getParentFragmentManager().popBackStack();

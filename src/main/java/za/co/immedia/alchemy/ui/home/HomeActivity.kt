@@ -10,17 +10,25 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity
+import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.network.NetworkManager
 import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.login.AccountChecks
+import za.co.immedia.alchemy.ui.login.LoginActivity
+import za.co.immedia.alchemy.ui.settings.DeleteAccountActivity
 import za.co.immedia.alchemy.ui.settings.TermsOfServiceActivity
 import za.co.immedia.alchemy.ui.support.SupportActivity
 import za.co.immedia.alchemy.ui.reports.ReportListingFragment
 import za.co.immedia.alchemy.utils.TenantConfig
+import za.co.immedia.alchemy.utils.settings.SettingsHelper
 import za.co.immedia.helperkit.helper.AppHelper
 import za.co.immedia.alchemy.ui.services.SDParentFragment
 import za.co.immedia.alchemy.ui.services.categories.SDCategoriesFragment
+import javax.inject.Inject
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -30,11 +38,21 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
 
     lateinit var binding: ActivityHomeBinding
 
+    @Inject
+    lateinit var networkManager: NetworkManager
+
+    @Inject
+    lateinit var settingsHelper: SettingsHelper
+
     /** Drawer items that open a screen of their own rather than a section. */
     private val screens = mapOf<Int, Class<out Activity>>(
         R.id.navigation_request_support to SupportActivity::class.java,
         R.id.navigation_terms to TermsOfServiceActivity::class.java,
         R.id.navigation_subscriptions to SubscriptionsActivity::class.java,
+        R.id.navigation_sign_in to LoginActivity::class.java,
+        R.id.navigation_newsletters to CosmosNewsLetterActivity::class.java,
+        R.id.navigation_notifications to CosmosManageNotificationActivity::class.java,
+        R.id.navigation_delete_account to DeleteAccountActivity::class.java,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,6 +73,8 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         )
         binding.navigationView.menu.findItem(R.id.navigation_subscriptions).isVisible =
             TenantConfig.hasPremiumForMixContent() && AppHelper.getInstance().userSignedIn
+        binding.navigationView.menu.setGroupVisible(R.id.group_signed_in, AppHelper.getInstance().userSignedIn)
+        binding.navigationView.menu.findItem(R.id.navigation_sign_in).isVisible = !AppHelper.getInstance().userSignedIn
         binding.navigationView.setNavigationItemSelectedListener {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             val screen = screens[it.itemId]
@@ -63,9 +83,11 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         }
         binding.bottomNavigation.setOnItemSelectedListener { openSection(it) }
         if (savedInstanceState == null) {
-            binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(0).itemId
+            binding.bottomNavigation.selectedItemId =
+                binding.bottomNavigation.menu.getItem(intent.getIntExtra(LoginActivity.SELECTED_TAB, 0)).itemId
         }
         if (intent.getBooleanExtra("user_not_logged_in", false)) navigateToLoginScreen()
+        if (settingsHelper.applicationUser != null) AccountChecks(this, networkManager).checkEmail()
     }
 
     override fun setupComponent(appComponent: AlchemyComponent) {
@@ -92,7 +114,11 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
     }
 
     override fun navigateToLoginScreen() {
-        startActivity(Intent().setClassName(this, "za.co.immedia.alchemy.ui.login.LoginActivity"))
+        startActivity(Intent(this, LoginActivity::class.java))
+    }
+
+    fun navigateToRegisterScreen() {
+        startActivity(Intent(this, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_REGISTER, true))
     }
 
     @Deprecated("Deprecated in Java")

@@ -31,6 +31,11 @@ public class SettingsHelper {
         return gson.fromJson(preferences.getString(APPLICATION_USER, null), ApplicationUser.class);
     }
 
+    /** Keeps the signed-in user; null signs out. */
+    public void setApplicationUser(ApplicationUser user) {
+        preferences.edit().putString(APPLICATION_USER, user == null ? null : gson.toJson(user)).apply();
+    }
+
     /** The id of the live stream last chosen, or "" when none was. */
     public String getSavedStreamId() {
         return preferences.getString(SAVED_STREAM_ID, "");

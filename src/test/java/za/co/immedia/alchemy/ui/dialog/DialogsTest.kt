@@ -8,16 +8,20 @@ import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.di.AlchemyModule
 import za.co.immedia.alchemy.network.NetworkManager
 import za.co.immedia.alchemy.ui.home.HomeActivity
+import za.co.immedia.alchemy.ui.login.Session
+import za.co.immedia.alchemy.ui.login.signIn
 import java.net.URL
 import java.util.UUID
 
@@ -31,8 +35,12 @@ class DialogsTest {
     fun setUp() {
         LocalServer.ensureStarted()
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        signIn(activity)
         network = AlchemyModule(activity).let { it.provideNetworkManager(it.provideContext(), it.provideGson()) }
     }
+
+    @After
+    fun signOut() = Session.signOut(RuntimeEnvironment.getApplication())
 
     private fun Dialog.click(id: Int) {
         show()

@@ -1,0 +1,3 @@
+package za.co.immedia.alchemy.utils.cosmos_utils
+
+fun String.createTempPassword(): String = createTempPassword(this)
