@@ -77,8 +77,11 @@ class AccountTest {
         return (0 until list.childCount).map { list.getChildAt(it).let { row -> row as? CheckBox ?: row.findViewById(R.id.cb_news_category) } }
     }
 
-    private fun clickInDialog(id: Int) {
+    private fun waitForDialogWith(id: Int) =
         waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(id) != null } == true }
+
+    private fun clickInDialog(id: Int) {
+        waitForDialogWith(id)
         ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
         ShadowLooper.idleMainLooper()
     }
@@ -135,6 +138,18 @@ class AccountTest {
     }
 
     @Test
+    fun aNewDeviceWaitsForTheEmailedLink() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
+        val otp = signInThandi()
+        clickInDialog(R.id.i_ve_verified_my_device)
+        clickInDialog(R.id.resend_device_verification_email)
+        waitForDialogWith(R.id.i_ve_verified_my_device)
+        openLastMail("device")
+        clickInDialog(R.id.i_ve_verified_my_device)
+        next(otp, HomeActivity::class.java)
+    }
+
+    @Test
     fun aProfileWithoutEmailIsAskedForOneAndItsVerification() {
         signInNewUser()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -142,7 +157,7 @@ class AccountTest {
         val profile = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         findEditText(profile.window!!.decorView)!!.setText("sipho$phone@example.com")
         profile.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { ShadowDialog.getLatestDialog().let { it.isShowing && it.findViewById<View>(R.id.i_ve_verified_my_email) != null } }
+        waitForDialogWith(R.id.i_ve_verified_my_email)
         openLastMail("email")
         clickInDialog(R.id.i_ve_verified_my_email)
         waitFor { ShadowToast.getTextOfLatestToast() == "Your email address is verified." }

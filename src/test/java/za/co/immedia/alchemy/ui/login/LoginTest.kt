@@ -1,13 +1,7 @@
 package za.co.immedia.alchemy.ui.login
 
-import android.app.Activity
-import android.app.AlertDialog
-import android.app.Dialog
-import android.content.Intent
 import android.provider.Settings
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import java.util.Random
@@ -24,8 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsCategoryActivity
