@@ -34,7 +34,8 @@ public final class LocalServer {
                 new ServiceDirectoryRoutes(),
                 new VerificationRoutes(),
                 new PlayerRoutes(),
-                new NewsRoutes());
+                new NewsRoutes(),
+                new AccountRoutes());
         for (Routes area : areas) area.register(this);
     }
 

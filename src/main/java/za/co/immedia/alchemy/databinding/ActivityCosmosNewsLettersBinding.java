@@ -5,23 +5,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
 import za.co.immedia.alchemy.R;
 
+/** Binding for activity_cosmos_news_letters. */
 public final class ActivityCosmosNewsLettersBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Button btUpdate;
+
+  @NonNull
+  public final RecyclerView feedRecyclerView;
 
   @NonNull
   public final ImageView ivLoginLogo;
+
+  @NonNull
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView tvAppName;
@@ -29,25 +39,19 @@ public final class ActivityCosmosNewsLettersBinding implements ViewBinding {
   @NonNull
   public final TextView tvDescription;
 
-  @NonNull
-  public final RecyclerView feedRecyclerView;
-
-  @NonNull
-  public final Button btUpdate;
-
   private ActivityCosmosNewsLettersBinding(@NonNull View rootView) {
-    this.rootView = rootView;
-    toolbar = rootView.findViewById(R.id.toolbar);
-    ivLoginLogo = rootView.findViewById(R.id.iv_login_logo);
-    tvAppName = rootView.findViewById(R.id.tv_app_name);
-    tvDescription = rootView.findViewById(R.id.tv_description);
-    feedRecyclerView = rootView.findViewById(R.id.feed_recycler_view);
-    btUpdate = rootView.findViewById(R.id.bt_update);
+    this.rootView = (LinearLayout) rootView;
+    btUpdate = BindingViews.require(rootView, R.id.bt_update);
+    feedRecyclerView = BindingViews.require(rootView, R.id.feed_recycler_view);
+    ivLoginLogo = BindingViews.require(rootView, R.id.iv_login_logo);
+    toolbar = BindingViews.require(rootView, R.id.toolbar);
+    tvAppName = BindingViews.require(rootView, R.id.tv_app_name);
+    tvDescription = BindingViews.require(rootView, R.id.tv_description);
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -59,11 +63,7 @@ public final class ActivityCosmosNewsLettersBinding implements ViewBinding {
   @NonNull
   public static ActivityCosmosNewsLettersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_cosmos_news_letters, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return bind(BindingViews.inflate(inflater, R.layout.activity_cosmos_news_letters, parent, attachToParent));
   }
 
   @NonNull

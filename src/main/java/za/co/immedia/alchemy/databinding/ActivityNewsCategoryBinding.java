@@ -5,18 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
 import za.co.immedia.alchemy.R;
 
+/** Binding for activity_news_category. */
 public final class ActivityNewsCategoryBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
-
-  @NonNull
-  public final ImageView ivLoginLogo;
+  private final LinearLayout rootView;
 
   @NonNull
   public final Button btRegister;
@@ -25,19 +26,22 @@ public final class ActivityNewsCategoryBinding implements ViewBinding {
   public final RecyclerView feedRecyclerView;
 
   @NonNull
+  public final ImageView ivLoginLogo;
+
+  @NonNull
   public final LayoutSkipBinding skipLayout;
 
   private ActivityNewsCategoryBinding(@NonNull View rootView) {
-    this.rootView = rootView;
-    ivLoginLogo = rootView.findViewById(R.id.iv_login_logo);
-    btRegister = rootView.findViewById(R.id.bt_register);
-    feedRecyclerView = rootView.findViewById(R.id.feed_recycler_view);
-    skipLayout = LayoutSkipBinding.bind(rootView.findViewById(R.id.skip_layout));
+    this.rootView = (LinearLayout) rootView;
+    btRegister = BindingViews.require(rootView, R.id.bt_register);
+    feedRecyclerView = BindingViews.require(rootView, R.id.feed_recycler_view);
+    ivLoginLogo = BindingViews.require(rootView, R.id.iv_login_logo);
+    skipLayout = LayoutSkipBinding.bind(BindingViews.require(rootView, R.id.skip_layout));
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,11 +53,7 @@ public final class ActivityNewsCategoryBinding implements ViewBinding {
   @NonNull
   public static ActivityNewsCategoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_news_category, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return bind(BindingViews.inflate(inflater, R.layout.activity_news_category, parent, attachToParent));
   }
 
   @NonNull

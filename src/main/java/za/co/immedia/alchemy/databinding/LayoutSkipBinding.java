@@ -4,15 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
 import za.co.immedia.alchemy.R;
 
+/** Binding for layout_skip. */
 public final class LayoutSkipBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ImageView chevronLeft;
@@ -24,26 +28,27 @@ public final class LayoutSkipBinding implements ViewBinding {
   public final TextView skipTextView;
 
   private LayoutSkipBinding(@NonNull View rootView) {
-    this.rootView = rootView;
-    chevronLeft = rootView.findViewById(R.id.chevron_left);
-    chevronRight = rootView.findViewById(R.id.chevron_right);
-    skipTextView = rootView.findViewById(R.id.skip_text_view);
+    this.rootView = (LinearLayout) rootView;
+    chevronLeft = BindingViews.require(rootView, R.id.chevron_left);
+    chevronRight = BindingViews.require(rootView, R.id.chevron_right);
+    skipTextView = BindingViews.require(rootView, R.id.skip_text_view);
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutSkipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static LayoutSkipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.layout_skip, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+    return bind(BindingViews.inflate(inflater, R.layout.layout_skip, parent, attachToParent));
   }
 
   @NonNull

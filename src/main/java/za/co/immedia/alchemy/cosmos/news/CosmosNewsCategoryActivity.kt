@@ -123,7 +123,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
 
                         cosmosViewModel.updateProfile(
                             CosmosUpdateProfileRequest(
-                                token                   = cosmosUser!!.token,
+                                access_token            = cosmosUser!!.token,
                                 sections                = sectionIds.toString()
                             )
 

@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.jakewharton.retrofit.Ok3Client;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import okhttp3.OkHttpClient;
 import retrofit.Callback;
 import retrofit.RestAdapter;
@@ -18,9 +21,10 @@ import za.co.immedia.alchemy.App;
 import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.network.interfaces.CosmosGateway;
+import za.co.immedia.alchemy.remote.model.news.AccessTokenResponse;
+import za.co.immedia.alchemy.remote.model.news.CosmosResponse;
 import za.co.immedia.alchemy.remote.model.news.CosmosUpdateNewsLetterRequest;
 import za.co.immedia.alchemy.remote.model.news.CosmosUpdateProfileRequest;
-import za.co.immedia.alchemy.remote.model.news.CosmosUpdateProfileResponse;
 import za.co.immedia.alchemy.remote.model.news.NewsDetailRequest;
 import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse;
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllRequest;
@@ -29,11 +33,18 @@ import za.co.immedia.alchemy.remote.model.news.NewsLetterProfileResponse;
 import za.co.immedia.alchemy.remote.model.news.NewsLetterResponse;
 import za.co.immedia.alchemy.remote.model.news.NewsSectionRequest;
 import za.co.immedia.alchemy.remote.model.news.NewsSectionResponse;
+import za.co.immedia.alchemy.remote.model.news.ResetPasswordRequest;
+import za.co.immedia.alchemy.remote.model.news.ResetPasswordResponse;
 import za.co.immedia.alchemy.remote.model.news.VideosGetAllRequest;
 import za.co.immedia.alchemy.remote.model.video.VideoListResponse;
 import za.co.immedia.alchemy.utils.FileLog;
+import za.co.immedia.helperkit.model.UserResponse;
 
-/** The news CMS's answers for a screen; each call posts its answer, or null when it fails. */
+/**
+ * The news CMS's answers for a screen: articles, sections, videos and the news account. Each answer lands in its
+ * LiveData: where the service refused an account call, its answer with the error (or null where that answer has no
+ * error to carry); null where it could not be reached.
+ */
 public class CosmosViewModel extends ViewModel {
 
     private static CosmosGateway gateway;
@@ -42,10 +53,14 @@ public class CosmosViewModel extends ViewModel {
     private final MutableLiveData<NewsSectionResponse> newsSectionResponse = new MutableLiveData<>();
     private final MutableLiveData<NewsDetailResponse> newsDetailsResponse = new MutableLiveData<>();
     private final MutableLiveData<VideoListResponse> videosResponse = new MutableLiveData<>();
+    private final MutableLiveData<AccessTokenResponse> requestAccessTokenResponse = new MutableLiveData<>();
+    private final MutableLiveData<CosmosResponse> userCreateResponse = new MutableLiveData<>();
+    private final MutableLiveData<UserResponse> userMeResponse = new MutableLiveData<>();
+    private final MutableLiveData<CosmosResponse> updateProfileResponse = new MutableLiveData<>();
+    private final MutableLiveData<ResetPasswordResponse> resetPasswordResponse = new MutableLiveData<>();
     private final MutableLiveData<NewsLetterResponse> newsLetterResponse = new MutableLiveData<>();
     private final MutableLiveData<NewsLetterProfileResponse> newsLetterProfileResponse = new MutableLiveData<>();
     private final MutableLiveData<NewsLetterProfileResponse> updateNewsProfileResponse = new MutableLiveData<>();
-    private final MutableLiveData<CosmosUpdateProfileResponse> updateProfileResponse = new MutableLiveData<>();
 
     public LiveData<NewsGetAllResponse> getNewsResponse() {
         return newsResponse;
@@ -63,6 +78,26 @@ public class CosmosViewModel extends ViewModel {
         return videosResponse;
     }
 
+    public LiveData<AccessTokenResponse> getRequestAccessTokenResponse() {
+        return requestAccessTokenResponse;
+    }
+
+    public LiveData<CosmosResponse> getUserCreateResponse() {
+        return userCreateResponse;
+    }
+
+    public LiveData<UserResponse> getUserMeResponse() {
+        return userMeResponse;
+    }
+
+    public LiveData<CosmosResponse> getUpdateProfileResponse() {
+        return updateProfileResponse;
+    }
+
+    public LiveData<ResetPasswordResponse> getResetPasswordResponse() {
+        return resetPasswordResponse;
+    }
+
     public LiveData<NewsLetterResponse> getNewsLetterResponse() {
         return newsLetterResponse;
     }
@@ -75,43 +110,78 @@ public class CosmosViewModel extends ViewModel {
         return updateNewsProfileResponse;
     }
 
-    public LiveData<CosmosUpdateProfileResponse> getUpdateProfileResponse() {
-        return updateProfileResponse;
-    }
-
     public void getAllNews(NewsGetAllRequest request) {
         gateway().getArticles(request.getCategory(), request.getPage(), request.getQuery(), request.getSection(),
                 request.getSubsection(), TextUtils.join(",", request.getExpand()), request.getMediaPlainText(),
-                request.getAccessToken(), into(newsResponse));
+                request.getAccessToken(), callback(newsResponse, null));
     }
 
     public void getAllSection(NewsSectionRequest request) {
-        gateway().getSections(request.getAllSectionsRequest(), into(newsSectionResponse));
+        gateway().getSections(request.getAllSectionsRequest(), callback(newsSectionResponse, null));
     }
 
     public void getNewsDetail(NewsDetailRequest request) {
-        gateway().getArticle(request.getKey(), request.getVersion(), request.getAccessToken(), into(newsDetailsResponse));
+        gateway().getArticle(request.getKey(), request.getVersion(), request.getAccessToken(), callback(newsDetailsResponse, null));
     }
 
     public void getAllVideos(VideosGetAllRequest request) {
         gateway().getVideos(request.getPublication(), request.getType(), request.getPage(), request.getQuery(),
-                TextUtils.join(",", request.getExpand()), request.getMediaPlainText(), into(videosResponse));
+                TextUtils.join(",", request.getExpand()), request.getMediaPlainText(), callback(videosResponse, null));
     }
 
-    public void getAllNewLetters() {
-        gateway().getNewsLetters(into(newsLetterResponse));
+    public void issueAccessToken(String username, String password) {
+        Map<String, String> body = new HashMap<>();
+        body.put("username", username);
+        body.put("password", password);
+        gateway().issueAccessToken(body, callback(requestAccessTokenResponse, AccessTokenResponse.class));
     }
 
-    public void getNewsLettersProfile(String token) {
-        gateway().getNewsLettersProfile(token, into(newsLetterProfileResponse));
+    public void userCreate(String email) {
+        Map<String, String> body = new HashMap<>();
+        body.put("email", email);
+        gateway().userCreate(body, callback(userCreateResponse, CosmosResponse.class));
     }
 
-    public void updateProfile(CosmosUpdateNewsLetterRequest request, String token) {
-        gateway().updateNewsLetters(request, token, into(updateNewsProfileResponse));
+    public void userMe(String token) {
+        gateway().userMe(token, callback(userMeResponse, null));
     }
 
     public void updateProfile(CosmosUpdateProfileRequest request) {
-        gateway().updateProfile(request, into(updateProfileResponse));
+        gateway().updateProfile(request, callback(updateProfileResponse, CosmosResponse.class));
+    }
+
+    /** The sign-up's first profile: the user's names, number and own password in place of the temporary one. */
+    public void updateProfileRegister(CosmosUpdateProfileRequest request) {
+        updateProfile(request);
+    }
+
+    public void resetEmail(ResetPasswordRequest request) {
+        gateway().resetPassword(request, callback(resetPasswordResponse, ResetPasswordResponse.class));
+    }
+
+    public void getAllNewLetters() {
+        gateway().getNewsLetters(callback(newsLetterResponse, null));
+    }
+
+    public void getNewsLettersProfile(String token) {
+        gateway().getNewsLettersProfile(token, callback(newsLetterProfileResponse, null));
+    }
+
+    /** Keeps [request]'s newsletters: the answer goes to updateNewsProfileResponse, then the outcome to updateProfileResponse. */
+    public void updateProfile(CosmosUpdateNewsLetterRequest request, String token) {
+        gateway().updateNewsLetters(request, token, new Callback<NewsLetterProfileResponse>() {
+            @Override
+            public void success(NewsLetterProfileResponse response, Response raw) {
+                updateNewsProfileResponse.setValue(response);
+                updateProfileResponse.setValue(new CosmosResponse(null, 0));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                FileLog.e(error);
+                updateProfileResponse.setValue(refusal(error, CosmosResponse.class));
+            }
+        });
     }
 
     /** One client for all the screens, made on first use. */
@@ -127,18 +197,23 @@ public class CosmosViewModel extends ViewModel {
         return gateway;
     }
 
-    private static <T> Callback<T> into(MutableLiveData<T> data) {
+    private static <T> Callback<T> callback(MutableLiveData<T> data, Class<T> refusalType) {
         return new Callback<T>() {
             @Override
-            public void success(T answer, Response response) {
-                data.postValue(answer);
+            public void success(T response, Response raw) {
+                data.setValue(response);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 FileLog.e(error);
-                data.postValue(null);
+                data.setValue(refusalType == null ? null : refusal(error, refusalType));
             }
         };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T refusal(RetrofitError error, Class<T> type) {
+        return error.getResponse() == null ? null : (T) error.getBodyAs(type);
     }
 }

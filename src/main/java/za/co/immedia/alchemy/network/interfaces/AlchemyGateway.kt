@@ -5,14 +5,19 @@ import retrofit.http.Body
 import retrofit.http.DELETE
 import retrofit.http.GET
 import retrofit.http.POST
+import retrofit.http.PUT
 import retrofit.http.Path
+import retrofit.http.Query
 import rx.Observable
 import za.co.immedia.alchemy.models.BlockedMember
+import za.co.immedia.alchemy.models.NotificationTopics
 import za.co.immedia.alchemy.models.SupportCategories
 import za.co.immedia.alchemy.models.SupportRequest
 import za.co.immedia.alchemy.models.UserDevice
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness
 import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryCategory
+import za.co.immedia.alchemy.models.user.RegistrationStatus
+import za.co.immedia.alchemy.models.user.SignInResponse
 import za.co.immedia.alchemy.models.user.UserResponse
 import za.co.immedia.alchemy.rewind.model.LiveResponse
 
@@ -59,4 +64,27 @@ interface AlchemyGateway {
 
     @GET("/live/streams")
     fun getLiveStreams(): Observable<List<LiveResponse>>
+    @GET("/user/registration-status")
+    fun getRegistrationStatus(@Query("countryCode") countryCode: String?, @Query("phoneNumber") phoneNumber: String?): Observable<RegistrationStatus>
+
+    @POST("/user/register")
+    fun register(@Body body: Map<String, String?>): Observable<Response>
+
+    @POST("/user/otp")
+    fun sendOtp(@Body body: Map<String, String>): Observable<Response>
+
+    @POST("/user/otp/verify")
+    fun verifyOtp(@Body body: Map<String, String?>): Observable<SignInResponse>
+
+    @DELETE("/user")
+    fun deleteAccount(@Query("code") code: String): Observable<Response>
+
+    @PUT("/user/profile")
+    fun updateUserProfile(@Body body: Map<String, String>): Observable<UserResponse>
+
+    @POST("/user/push-devices")
+    fun registerPushDevice(@Body body: Map<String, String?>): Observable<Response>
+
+    @GET("/notification/topics")
+    fun getNotificationTopics(): Observable<ArrayList<NotificationTopics>>
 }

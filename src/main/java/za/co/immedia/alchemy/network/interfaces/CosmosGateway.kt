@@ -3,20 +3,25 @@ package za.co.immedia.alchemy.network.interfaces
 import retrofit.Callback
 import retrofit.http.Body
 import retrofit.http.GET
+import retrofit.http.POST
 import retrofit.http.PUT
 import retrofit.http.Path
 import retrofit.http.Query
+import za.co.immedia.alchemy.remote.model.news.AccessTokenResponse
+import za.co.immedia.alchemy.remote.model.news.CosmosResponse
 import za.co.immedia.alchemy.remote.model.news.CosmosUpdateNewsLetterRequest
 import za.co.immedia.alchemy.remote.model.news.CosmosUpdateProfileRequest
-import za.co.immedia.alchemy.remote.model.news.CosmosUpdateProfileResponse
 import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse
 import za.co.immedia.alchemy.remote.model.news.NewsLetterProfileResponse
 import za.co.immedia.alchemy.remote.model.news.NewsLetterResponse
 import za.co.immedia.alchemy.remote.model.news.NewsSectionResponse
+import za.co.immedia.alchemy.remote.model.news.ResetPasswordRequest
+import za.co.immedia.alchemy.remote.model.news.ResetPasswordResponse
 import za.co.immedia.alchemy.remote.model.video.VideoListResponse
+import za.co.immedia.helperkit.model.UserResponse
 
-/** The news CMS (Retrofit 1); the reader's token goes as access_token. */
+/** The news CMS and its accounts (Retrofit 1); the reader's token goes as access_token. */
 interface CosmosGateway {
 
     @GET("/articles")
@@ -46,15 +51,27 @@ interface CosmosGateway {
     @GET("/newsletters")
     fun getNewsLetters(callback: Callback<NewsLetterResponse>)
 
-    @GET("/user/newsletters")
+    @GET("/users/me/newsletters")
     fun getNewsLettersProfile(@Query("access_token") token: String, callback: Callback<NewsLetterProfileResponse>)
 
-    @PUT("/user/newsletters")
+    @PUT("/users/me/newsletters")
     fun updateNewsLetters(
         @Body request: CosmosUpdateNewsLetterRequest, @Query("access_token") token: String,
         callback: Callback<NewsLetterProfileResponse>
     )
 
-    @PUT("/user/profile")
-    fun updateProfile(@Body request: CosmosUpdateProfileRequest, callback: Callback<CosmosUpdateProfileResponse>)
+    @POST("/auth/token")
+    fun issueAccessToken(@Body body: Map<String, String>, callback: Callback<AccessTokenResponse>)
+
+    @POST("/users")
+    fun userCreate(@Body body: Map<String, String>, callback: Callback<CosmosResponse>)
+
+    @GET("/users/me")
+    fun userMe(@Query("access_token") token: String, callback: Callback<UserResponse>)
+
+    @PUT("/users/me")
+    fun updateProfile(@Body request: CosmosUpdateProfileRequest, callback: Callback<CosmosResponse>)
+
+    @POST("/users/password-reset")
+    fun resetPassword(@Body request: ResetPasswordRequest, callback: Callback<ResetPasswordResponse>)
 }

@@ -21,14 +21,21 @@ import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsListFragment
 import za.co.immedia.alchemy.cosmos.news.CosmosOfflineNewsListFragment
 import za.co.immedia.alchemy.cosmos.video.CosmosVideoListFragment
+import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity
+import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.network.NetworkManager
 import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.login.AccountChecks
+import za.co.immedia.alchemy.ui.login.LoginActivity
+import za.co.immedia.alchemy.ui.settings.DeleteAccountActivity
 import za.co.immedia.alchemy.ui.settings.TermsOfServiceActivity
 import za.co.immedia.alchemy.ui.support.SupportActivity
 import za.co.immedia.alchemy.ui.reports.ReportListingFragment
 import za.co.immedia.alchemy.utils.TenantConfig
+import za.co.immedia.alchemy.utils.settings.SettingsHelper
 import za.co.immedia.helperkit.helper.AppHelper
 import za.co.immedia.alchemy.ui.services.SDParentFragment
 import za.co.immedia.alchemy.ui.services.categories.SDCategoriesFragment
@@ -40,6 +47,7 @@ import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResponseItem
 import za.co.immedia.alchemy.utils.Utils
 import za.co.immedia.helperkit.helper.AnalyticsHelper
+import javax.inject.Inject
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -50,11 +58,21 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
     lateinit var binding: ActivityHomeBinding
     private lateinit var sharedViewModel: SharedViewModel
 
+    @Inject
+    lateinit var networkManager: NetworkManager
+
+    @Inject
+    lateinit var settingsHelper: SettingsHelper
+
     /** Drawer items that open a screen of their own rather than a section. */
     private val screens = mapOf<Int, Class<out Activity>>(
         R.id.navigation_request_support to SupportActivity::class.java,
         R.id.navigation_terms to TermsOfServiceActivity::class.java,
         R.id.navigation_subscriptions to SubscriptionsActivity::class.java,
+        R.id.navigation_sign_in to LoginActivity::class.java,
+        R.id.navigation_newsletters to CosmosNewsLetterActivity::class.java,
+        R.id.navigation_notifications to CosmosManageNotificationActivity::class.java,
+        R.id.navigation_delete_account to DeleteAccountActivity::class.java,
     )
     var isShowingPlaybackBar = false
         private set
@@ -85,6 +103,8 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         )
         binding.navigationView.menu.findItem(R.id.navigation_subscriptions).isVisible =
             TenantConfig.hasPremiumForMixContent() && AppHelper.getInstance().userSignedIn
+        binding.navigationView.menu.setGroupVisible(R.id.group_signed_in, AppHelper.getInstance().userSignedIn)
+        binding.navigationView.menu.findItem(R.id.navigation_sign_in).isVisible = !AppHelper.getInstance().userSignedIn
         binding.navigationView.setNavigationItemSelectedListener {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
             val screen = screens[it.itemId]
@@ -100,7 +120,8 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         binding.bottomNavigation.setOnItemSelectedListener { openSection(it) }
         setupSearch()
         if (savedInstanceState == null) {
-            binding.bottomNavigation.selectedItemId = binding.bottomNavigation.menu.getItem(0).itemId
+            binding.bottomNavigation.selectedItemId =
+                binding.bottomNavigation.menu.getItem(intent.getIntExtra(LoginActivity.SELECTED_TAB, 0)).itemId
         }
         if (intent.getBooleanExtra("user_not_logged_in", false)) navigateToLoginScreen()
         binding.playbackContainer.isVisible = false
@@ -114,6 +135,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
             supportFragmentManager.beginTransaction()
                 .replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment").commitNow()
         }
+        if (settingsHelper.applicationUser != null) AccountChecks(this, networkManager).checkEmail()
     }
 
     override fun setupComponent(appComponent: AlchemyComponent) {
@@ -205,11 +227,11 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
     }
 
     override fun navigateToLoginScreen() {
-        startActivity(Intent().setClassName(this, LOGIN_ACTIVITY).putExtra(EXTRA_ONBOARDING, false))
+        startActivity(Intent(this, LoginActivity::class.java))
     }
 
     fun navigateToRegisterScreen() {
-        startActivity(Intent().setClassName(this, LOGIN_ACTIVITY).putExtra(EXTRA_ONBOARDING, false).putExtra(EXTRA_REGISTER, true))
+        startActivity(Intent(this, LoginActivity::class.java).putExtra(LoginActivity.EXTRA_REGISTER, true))
     }
 
     @Deprecated("Deprecated in Java")
@@ -231,12 +253,5 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
                 super.onBackPressed()
             }
         }
-    }
-
-    companion object {
-        /** The sign-in screen, started by name: it is written by the sign-in issue. */
-        private const val LOGIN_ACTIVITY = "za.co.immedia.alchemy.ui.login.LoginActivity"
-        private const val EXTRA_ONBOARDING = "za.co.immedia.alchemy.intent.argument.launched.from.onboarding"
-        const val EXTRA_REGISTER = "za.co.immedia.alchemy.intent.argument.register"
     }
 }

@@ -1,18 +1,12 @@
 package za.co.immedia.alchemy.remote.model.news
 
-/** A change to the reader's news profile; fields left empty stay as they are. */
+/** Changes to the news account of [access_token]; only the fields given are changed. [sections] are the ids left out. */
 data class CosmosUpdateProfileRequest(
     val access_token: String = "",
-    val first_name: String = "",
-    val last_name: String = "",
-    val msisdn: String = "",
-    val password: String = "",
-    val email: String = "",
-    val token: String = "",
-    val sections: String = ""
+    val first_name: String? = null,
+    val last_name: String? = null,
+    val msisdn: String? = null,
+    val password: String? = null,
+    val email: String? = null,
+    val sections: String? = null
 )
-
-/** error is null or empty when the profile was changed. */
-class CosmosUpdateProfileResponse {
-    var error: String? = null
-}
