@@ -29,7 +29,8 @@ public final class LocalServer {
 
     private LocalServer() {
         List<Routes> areas = List.of(
-                new SupportRoutes());
+                new SupportRoutes(),
+                new MixRoutes());
         for (Routes area : areas) area.register(this);
     }
 

@@ -10,7 +10,9 @@ import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import java.util.Locale
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.remote.model.mix.MixContentModel
 
 // Extension forms; the plain-function forms of the same names are in Functions.kt.
 
@@ -63,3 +65,9 @@ fun AlertDialog.changeDialogButtonColor() {
 /** Whether the audio now playing was started from a screen other than this one (see setAudioPlayingScreen). */
 fun Context.isAudioNotPlayingFromThisScreen(screen: String): Boolean =
     getSharedPreferences(AUDIO_PLAYING_SCREEN, Context.MODE_PRIVATE).getString("feedId", null) != screen
+
+/** The size of the item's file in MB with one decimal, e.g. "12.5"; "" when unknown. */
+fun MixContentModel.fileSizeInMBString(): String {
+    val bytes = meta?.content?.get(0)?.fileSize ?: return ""
+    return if (bytes <= 0) "" else String.format(Locale.US, "%.1f", bytes / 1048576.0)
+}

@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import za.co.immedia.alchemy.remote.model.mix.MixContentModel
 
 // Plain-function forms; the extension forms of the same names are in Extensions.kt.
 
@@ -19,6 +20,8 @@ fun gone(view: View) = view.gone()
 fun visible(view: View) = view.visible()
 
 fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)
+
+fun fileSizeInMBString(model: MixContentModel) = model.fileSizeInMBString()
 
 fun showAlertDialog(context: Context, title: String?, message: CharSequence?, onOk: () -> Unit) =
     context.showAlertDialog(title, message, onOk)

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.dlc.DownloadTasks
 import za.co.immedia.alchemy.dlc.database.OfflineContentDbCache
@@ -337,6 +338,23 @@ object MixContentUtil {
            builder.show()
     }
 
+    /** A premium item's subscription answer: a subscriber is offered the download where downloads are on (hasSBC). */
+    @JvmStatic
+    fun onSubscriptionChecked(
+            model: MixContentModel, activity: BaseActivity, builder: ActionsBottomSheetDialog.Builder, hasSBC: Boolean,
+            isAuthenticated: Ref.BooleanRef, isSubscriber: Ref.BooleanRef, settings: MixedTabSettings, items: List<Any>,
+            holder: MixViewHolder, subscribed: Boolean
+    ) {
+        isAuthenticated.element = !isNotLoggedIn(activity)
+        isSubscriber.element = subscribed
+        if (!subscribed || !hasSBC) return
+        val fileSizeMb = model.fileSizeInMBString()
+        val label = activity.getString(R.string.action_download) + if (fileSizeMb.isNotEmpty()) " (${fileSizeMb} MB)" else ""
+        builder.add(label, R.drawable.ic_save_alt, MixDownloadUtil.isDownloadable(model) && !MixDownloadUtil.isDownloaded(model)) {
+            MixDownloadUtil.downloadContent(settings, model, items.filterIsInstance<MixContentModel>(), holder, activity)
+        }
+    }
+
     @JvmStatic
     fun postTelemetry(
             mixTab: MixedTabSettings,
@@ -418,7 +436,7 @@ object MixContentUtil {
         if (playbackFragment == null) {
             val fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment")
-            fragmentTransaction.commit()
+            fragmentTransaction.commitNow()
             playbackFragment = fragmentManager.findFragmentByTag("PlaybackFragment") as PlaybackFragment?
         }
         return playbackFragment!!

@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.base.BaseActivity
+import za.co.immedia.alchemy.ui.playback.MyPlayListFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -36,7 +38,8 @@ class HomeActivity : BaseActivity() {
         )
         binding.navigationView.setNavigationItemSelectedListener {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
-            binding.bottomNavigation.selectedItemId = it.itemId
+            if (binding.bottomNavigation.menu.findItem(it.itemId) == null) openSection(it)
+            else binding.bottomNavigation.selectedItemId = it.itemId
             true
         }
         binding.bottomNavigation.setOnItemSelectedListener { openSection(it) }
@@ -53,6 +56,7 @@ class HomeActivity : BaseActivity() {
         supportActionBar?.title = item.title
         binding.navigationView.setCheckedItem(item.itemId)
         val section: Fragment? = when (item.itemId) {
+            R.id.navigation_my_playlist -> MyPlayListFragment.newInstance(MixedTabSettings())
             else -> null
         }
         section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }

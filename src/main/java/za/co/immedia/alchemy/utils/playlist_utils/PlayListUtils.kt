@@ -134,8 +134,8 @@ fun Context.createShuffleAudioList(){
 }
 
 fun Context.createSortedPlayList(playLIst:List<MixContentModel>?) {
-    // Null or empty lists are not written, so the stored playing list keeps its previous contents.
-    if (playLIst.isNullOrEmpty()){ return }
+    // A null list is not written, so the stored playing list keeps its previous contents.
+    if (playLIst == null){ return }
 
 
         for (item in playLIst) {

@@ -5,7 +5,7 @@ import za.co.immedia.alchemy.utils.StringUtils
 import za.co.immedia.commonresourcekit.utils.keystore.CipherStorageFactory
 
 class OfflineContent {
-    val id:String = ""
+    var id:String = ""
     var contentId:String = ""
     var feedId:String = ""
     var path:String? = null
@@ -30,7 +30,7 @@ class OfflineContent {
      * Throws if path is null or the stored "generic_key" cannot be decrypted; path is stored
      * encrypted and decoded only here.
      */
-    fun getDecryptedPath(): String {
+    val decryptedPath: String get() {
         val cipherStorage = CipherStorageFactory.getInstance(App.getAppContext())
         val encryptedPath = this.path!!
         val keyData = cipherStorage.decrypt("generic_key", true)!!
