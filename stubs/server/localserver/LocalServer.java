@@ -35,7 +35,8 @@ public final class LocalServer {
                 new VerificationRoutes(),
                 new PlayerRoutes(),
                 new NewsRoutes(),
-                new AccountRoutes());
+                new AccountRoutes(),
+                new MixRoutes());
         for (Routes area : areas) area.register(this);
     }
 

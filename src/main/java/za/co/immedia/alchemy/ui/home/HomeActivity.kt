@@ -48,6 +48,7 @@ import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResp
 import za.co.immedia.alchemy.utils.Utils
 import za.co.immedia.helperkit.helper.AnalyticsHelper
 import javax.inject.Inject
+import za.co.immedia.alchemy.ui.playback.MyPlayListFragment
 
 /**
  * The launcher: toolbar as the action bar, a drawer and a bottom navigation that open the app's
@@ -151,6 +152,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
             R.id.navigation_news -> CosmosNewsListFragment.getInstance()
             R.id.navigation_news_videos -> CosmosVideoListFragment.getInstance(MixedTabSettings())
             R.id.navigation_bookmarks -> CosmosOfflineNewsListFragment.getInstance()
+            R.id.navigation_my_playlist -> MyPlayListFragment.newInstance(MixedTabSettings())
             else -> null
         }
         section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }
@@ -188,6 +190,8 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
     fun setExpandedPlayerViewPos(pos: Int) {
         expandedViewPos = pos
     }
+
+    fun getExpandedPlayerViewPos() = expandedViewPos
 
     override fun onDestroy() {
         unregisterReceiver(playbackBarReceiver)

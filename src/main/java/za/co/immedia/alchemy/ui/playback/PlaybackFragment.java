@@ -32,6 +32,7 @@ import za.co.immedia.alchemy.rewind.model.LiveResponse;
 import za.co.immedia.alchemy.rewind.model.RewindPlaybackState;
 import za.co.immedia.alchemy.rewind.model.Stream;
 import za.co.immedia.alchemy.ui.base.BaseFragment;
+import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.FileLog;
 import za.co.immedia.alchemy.utils.FunctionsKt;
 import za.co.immedia.alchemy.utils.ExtensionsKt;
@@ -72,6 +73,7 @@ public class PlaybackFragment extends BaseFragment implements RewindPlayerStateL
         super.onViewCreated(view, savedInstanceState);
         settingsHelper = new SettingsHelper(getApplicationContext(), GsonFactory.getInstance());
         rewindMediaPlayerService.addPodcastPlayerStateListener(this, "playback", false);
+        binding.getRoot().setOnClickListener(v -> openExpandedPlayer(((HomeActivity) requireActivity()).getExpandedPlayerViewPos()));
         binding.ibPlaybackPlay.setOnClickListener(v -> {
             if (isPlaying()) {
                 if (state.isLiveStream()) stopPlayback();
@@ -126,6 +128,14 @@ public class PlaybackFragment extends BaseFragment implements RewindPlayerStateL
                 ? R.drawable.ic_expand_play : R.drawable.ic_expand_stop);
         if (isPlaying()) startPlayingAnimation();
         else binding.playingIndicator.clearAnimation();
+    }
+
+    /** Opens the expanded player over the screen, on the page asked for. */
+    public void openExpandedPlayer(int initialScreen) {
+        requireActivity().findViewById(R.id.playback_expanded_container).setVisibility(View.VISIBLE);
+        requireActivity().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.playback_expanded_container, PlayBackExpandedFragment.Companion.newInstance(liveResponses, initialScreen))
+                .commit();
     }
 
     public boolean isPlaying() {

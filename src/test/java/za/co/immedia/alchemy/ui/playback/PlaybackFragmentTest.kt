@@ -2,10 +2,13 @@ package za.co.immedia.alchemy.ui.playback
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,9 +20,11 @@ import org.robolectric.shadows.ShadowLooper
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
 import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
+import za.co.immedia.alchemy.remote.model.mix.AdvertModel
 import za.co.immedia.alchemy.remote.model.mix.Content
 import za.co.immedia.alchemy.remote.model.mix.Meta
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
+import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.utils.setAudioPlayingScreen
 import za.co.immedia.alchemy.utils.settings.SettingsHelper
@@ -36,6 +41,7 @@ class PlaybackFragmentTest {
 
     @After
     fun releasePlayer() {
+        PlaybackQueueFragment.mixAdvert = AdvertModel()
         RewindMediaPlayerJ.getInstance().exoPlayer?.release()
         for (type in listOf(RewindMediaPlayerJ::class.java, RewindPlaybackState::class.java)) {
             type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -52,7 +58,7 @@ class PlaybackFragmentTest {
     }
 
     @Test
-    fun miniPlayerPlaysTheRememberedLiveStation() {
+    fun miniPlayerPlaysTheRememberedLiveStationAndOpensTheExpandedPlayer() {
         SettingsHelper(RuntimeEnvironment.getApplication(), Gson()).savedStreamId = "alchemy-talk"
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val playback = activity.supportFragmentManager.findFragmentByTag("PlaybackFragment") as PlaybackFragment
@@ -64,6 +70,15 @@ class PlaybackFragmentTest {
         waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
         assertEquals(RewindPlaybackState.StreamType.LIVE, state.streamType)
         assertTrue(state.liveStreamURL.endsWith("/media/live/alchemy-talk.m3u8"))
+
+        playback.requireView().performClick()
+        ShadowLooper.idleMainLooper()
+        val expanded = activity.supportFragmentManager.findFragmentById(R.id.playback_expanded_container) as PlayBackExpandedFragment
+        assertEquals("Alchemy Talk", expanded.requireView().findViewById<TextView>(R.id.tv_audio_title).text)
+
+        activity.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.playback_expanded_container))
         assertTrue(playback.isPlaying)
     }
 
@@ -87,5 +102,103 @@ class PlaybackFragmentTest {
         waitFor { player.currentPosition < 1_000 }
         assertEquals("c2", playback.podcastId)
         assertEquals(RewindPlaybackState.State.PLAYING, state.streamState)
+    }
+
+    private fun home(): Pair<HomeActivity, PlaybackFragment> {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor { activity.isShowingPlaybackBar }
+        return activity to activity.supportFragmentManager.findFragmentByTag("PlaybackFragment") as PlaybackFragment
+    }
+
+    private fun item(id: String, premium: Boolean = false) = MixContentModel().apply {
+        this.id = id
+        this.premium = premium
+        contentType = "Audio"
+        meta = Meta(listOf(Content(id = "c$id", title = "Item $id", hlsUrl = "http://127.0.0.1:8089/media/vod/$id.m3u8?length=30")))
+    }
+
+    private fun playAll(activity: HomeActivity, playback: PlaybackFragment, vararg ids: String) {
+        playback.clearQueue()
+        setAudioPlayingScreen(activity, "feedId", "queue")
+        ids.forEach { playback.addToQueue(item(it)) }
+        playback.startQueue()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+    }
+
+    private fun expanded(activity: HomeActivity, playback: PlaybackFragment, page: Int): PlayBackExpandedFragment {
+        playback.openExpandedPlayer(page)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        return activity.supportFragmentManager.findFragmentById(R.id.playback_expanded_container) as PlayBackExpandedFragment
+    }
+
+    @Test
+    fun liveListPlaysTheTappedStationHighlightsAndRemembersIt() {
+        val (activity, playback) = home()
+        val list = expanded(activity, playback, 0).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+        assertTrue(state.liveStreamURL.endsWith("/alchemy-jazz.m3u8"))
+        assertEquals("Alchemy Jazz", playback.streamInfo)
+        assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
+        assertFalse(list.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
+        assertEquals("alchemy-jazz", SettingsHelper(activity, Gson()).savedStreamId)
+    }
+
+    @Test
+    fun expandedControlsMoveThroughTheQueueSeekAndClose() {
+        val (activity, playback) = home()
+        playAll(activity, playback, "1", "2")
+        val view = expanded(activity, playback, 0).requireView()
+        view.findViewById<View>(R.id.ib_next).performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING && playback.podcastId == "c2" }
+        assertEquals("Item 2", view.findViewById<TextView>(R.id.tv_audio_title).text)
+        val player = RewindMediaPlayerJ.getInstance().exoPlayer!!
+        waitFor { player.duration > 20_000 }
+        view.findViewById<View>(R.id.ib_forward).performClick()
+        assertTrue(player.currentPosition >= 10_000)
+        view.findViewById<View>(R.id.ib_rewind).performClick()
+        assertTrue(player.currentPosition < 10_000)
+        view.findViewById<View>(R.id.ib_prev).performClick()
+        waitFor { playback.podcastId == "c1" }
+        view.findViewById<View>(R.id.ib_repeat).performClick()
+        assertTrue(SharedPreferenceManager(activity).getBoolean("PLAYLIST_REPEAT"))
+        view.findViewById<View>(R.id.close_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.playback_expanded_container))
+    }
+
+    @Test
+    fun queueTapsPlayAndPauseShufflesAndClears() {
+        val (activity, playback) = home()
+        playAll(activity, playback, "1", "2", "3")
+        val view = expanded(activity, playback, 2).requireView()
+        val rows = view.findViewById<RecyclerView>(R.id.feed_recycler_view)
+        assertEquals(3, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { playback.podcastId == "c2" && state.streamState == RewindPlaybackState.State.PLAYING }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(RewindPlaybackState.State.PAUSED, state.streamState)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(RewindPlaybackState.State.PLAYING, state.streamState)
+        view.findViewById<View>(R.id.ib_shuffle).performClick()
+        assertEquals("2", playback.playbackQueueList[0].id)
+        assertEquals(0, playback.playbackQueueIndex)
+        view.findViewById<View>(R.id.extendedFAB).performClick()
+        assertTrue(playback.playbackQueueList.isEmpty())
+        assertEquals(RewindPlaybackState.State.STOPPED, state.streamState)
+    }
+
+    @Test
+    fun advertPlaysBeforeTheItemWhenTheTabAsksForAPreRoll() {
+        val (activity, playback) = home()
+        playAll(activity, playback, "1", "2")
+        playback.mixTab = MixedTabSettings().apply { preRoll = true }
+        val rows = expanded(activity, playback, 2).requireView().findViewById<RecyclerView>(R.id.feed_recycler_view)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+        assertEquals(RewindPlaybackState.StreamType.ADVERT, state.streamType)
+        assertEquals("Flu season clinic", playback.streamInfo)
+        waitFor { state.streamType == RewindPlaybackState.StreamType.PODCAST }
+        assertEquals("Item 2", playback.streamInfo)
     }
 }
