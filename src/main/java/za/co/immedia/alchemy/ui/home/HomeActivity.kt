@@ -31,6 +31,7 @@ import za.co.immedia.alchemy.ui.base.BaseActivity
 import za.co.immedia.alchemy.ui.login.AccountChecks
 import za.co.immedia.alchemy.ui.login.LoginActivity
 import za.co.immedia.alchemy.ui.settings.DeleteAccountActivity
+import za.co.immedia.alchemy.ui.settings.SettingsActivity
 import za.co.immedia.alchemy.ui.settings.TermsOfServiceActivity
 import za.co.immedia.alchemy.ui.support.SupportActivity
 import za.co.immedia.alchemy.ui.reports.ReportListingFragment
@@ -67,6 +68,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
 
     /** Drawer items that open a screen of their own rather than a section. */
     private val screens = mapOf<Int, Class<out Activity>>(
+        R.id.navigation_settings to SettingsActivity::class.java,
         R.id.navigation_request_support to SupportActivity::class.java,
         R.id.navigation_terms to TermsOfServiceActivity::class.java,
         R.id.navigation_subscriptions to SubscriptionsActivity::class.java,
