@@ -190,7 +190,7 @@ class CosmosNewsTest {
     private fun option(label: Int) {
         home.findViewById<View>(R.id.iv_options).performClick()
         idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag("ActionsBottomSheetDialog") as DialogFragment
+        val sheet = home.supportFragmentManager.fragments.last { it.tag == "ActionsBottomSheetDialog" } as DialogFragment
         val rows = sheet.requireView() as ViewGroup
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == home.getString(label) }.performClick()
         idle()

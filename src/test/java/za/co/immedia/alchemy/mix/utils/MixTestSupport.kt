@@ -60,7 +60,8 @@ object MixTestSupport {
     /** The labels of the open options sheet's actions. */
     fun actions(activity: HomeActivity): List<TextView> {
         idle()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("ActionsBottomSheetDialog") as DialogFragment
+        // the newest sheet: the one closed before it may still be on its way out
+        val sheet = activity.supportFragmentManager.fragments.last { it.tag == "ActionsBottomSheetDialog" } as DialogFragment
         val actions = sheet.requireView() as ViewGroup
         return (0 until actions.childCount).map { actions.getChildAt(it) as TextView }
     }
