@@ -36,7 +36,8 @@ public final class LocalServer {
                 new PlayerRoutes(),
                 new NewsRoutes(),
                 new AccountRoutes(),
-                new MixRoutes());
+                new MixRoutes(),
+                new OnDemandRoutes());
         for (Routes area : areas) area.register(this);
     }
 

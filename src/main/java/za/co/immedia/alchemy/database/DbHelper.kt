@@ -5,6 +5,8 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import za.co.immedia.alchemy.App
+import za.co.immedia.alchemy.dlc.database.OfflineContentDao
+import za.co.immedia.alchemy.dlc.database.OfflineDatabase
 import za.co.immedia.alchemy.dlc.database.dao.NewsArticleDao
 import za.co.immedia.alchemy.dlc.database.entities.NewsArticleEntity
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResponseTypeConverter
@@ -15,6 +17,9 @@ import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResp
 abstract class DbHelper : RoomDatabase() {
 
     abstract fun newsArticleDto(): NewsArticleDao
+
+    /** The downloaded items' store. */
+    fun offlinePodcastRepo(): OfflineContentDao = OfflineDatabase.getInstance().offlineContentDao()
 
     companion object {
         private var instance: DbHelper? = null

@@ -8,6 +8,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import za.co.immedia.alchemy.App;
 import za.co.immedia.alchemy.R;
+import za.co.immedia.alchemy.mix.model.MixLayout;
+import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
 
 /**
  * The tenant's switches and values, read from the tenant resources.
@@ -64,5 +66,16 @@ public class TenantConfig {
      */
     public static int isGooglePlayServicesAvailable() {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(App.getAppContext());
+    }
+
+    /** The tenant's on-demand tab: its video feed (feed) and audio feed (secondFeed), "0" for none. */
+    public static MixedTabSettings getOnDemandTab() {
+        MixedTabSettings tab = new MixedTabSettings();
+        tab.feed = resources().getString(R.string.tenant_ondemand_video_feed);
+        tab.secondFeed = resources().getString(R.string.tenant_ondemand_audio_feed);
+        tab.downloads = resources().getBoolean(R.bool.tenant_ondemand_downloads);
+        tab.telemetry = resources().getBoolean(R.bool.tenant_ondemand_telemetry);
+        tab.layout = MixLayout.ONDEMAND;
+        return tab;
     }
 }

@@ -14,8 +14,8 @@ import za.co.immedia.alchemy.utils.visible
 
 class OnDemandAudioParentItemAdapter(
     private val itemList: List<MixFeedMenuModel.Segment>,
-    private val childClickListener: (childSegment: MixFeedMenuModel.Segment.ChildSegment?, parentSegment: MixFeedMenuModel.Segment?, position: Int) -> Unit,
-    private val viewAllClickListener: (childSegment: MixFeedMenuModel.Segment.ChildSegment?, parentSegment: MixFeedMenuModel.Segment?, position: Int) -> Unit)
+    private val childClickListener: (childSegment: MixFeedMenuModel.Segment.ChildSegment, parentSegment: MixFeedMenuModel.Segment, position: Int) -> Unit,
+    private val viewAllClickListener: (childSegment: MixFeedMenuModel.Segment.ChildSegment, parentSegment: MixFeedMenuModel.Segment, position: Int) -> Unit)
     : RecyclerView.Adapter<OnDemandAudioParentItemAdapter.ParentViewHolder>() {
     /**
      * Shared by every nested child list, so child rows can be reused across parent rows instead of

@@ -17,8 +17,8 @@ import za.co.immedia.alchemy.utils.visible
  * reported together with their parent segment.
  */
 class OnDemandVideoParentItemAdapter(private val itemList: List<Segment>,
-                                     private val childClickListener: (Segment.ChildSegment?, Segment?) -> Unit,
-                                     private val viewAllClickListener: (Segment?) -> Unit)
+                                     private val childClickListener: (Segment.ChildSegment, Segment) -> Unit,
+                                     private val viewAllClickListener: (Segment) -> Unit)
     : RecyclerView.Adapter<OnDemandVideoParentItemAdapter.ParentViewHolder>() {
 
     /**

@@ -157,7 +157,7 @@ class MixItemFragment : BaseFragment() {
         ).apply {
             // The view model is shared at activity scope, so a stale description from an earlier
             // item is cleared when this screen opens.
-            description = ""
+            description.value = ""
         }
 
         binding.playAll.setOnClickListener {
@@ -187,8 +187,6 @@ class MixItemFragment : BaseFragment() {
         binding.downloadAll.setOnClickListener {
             for(fragment in childFragmentManager.fragments){
                 if(fragment is OnDemandFragment){
-                    MixContentUtil.getPlaybackFragment(requireActivity() as BaseActivity).clearQueue()
-                    setAudioPlayingScreen(requireContext(), "feedId","queue")
                     // The index is passed along so the matching view holder can reflect progress.
                     // Items already downloaded or not downloadable are skipped.
                     for((index,content) in fragment.feedContentList.withIndex()){
@@ -264,13 +262,13 @@ class MixItemFragment : BaseFragment() {
                 // The description is applied only after onViewCreated has obtained the view model.
                 // An empty description hides the text view.
                 if (this::playingItemDescriptionViewModel.isInitialized) {
-                    playingItemDescriptionViewModel.description = it
+                    playingItemDescriptionViewModel.description.value = it
                     binding.tvDescription.text = it
                     binding.tvDescription.visible()
                 }
             }else{
                 if (this::playingItemDescriptionViewModel.isInitialized) {
-                    playingItemDescriptionViewModel.description = ""
+                    playingItemDescriptionViewModel.description.value = ""
                     binding.tvDescription.text = ""
                     binding.tvDescription.gone()
                 }

@@ -90,14 +90,12 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
 
         btnFullScreen.setOnClickListener { switchFullScreen() }
         btnDownload.setOnClickListener {
-            val selectedFragment = tabAdapter.getFragment(
-                binding.ondemandItemTabs.selectedTabPosition
-            ) as OnDemandVideoProgramListFragment
+            val selectedFragment = tabAdapter.getFragment(0) as OnDemandVideoProgramListFragment
             // playingIndex indexes both videoDetailList and the list fragment's view holders.
             val clickedSegment = this.videoDetailList[playingIndex]
             selectedFragment.optionButtonClick(
                 clickedSegment,
-                (tabAdapter.getFragment(binding.ondemandItemTabs.selectedTabPosition) as OnDemandVideoProgramListFragment)
+                selectedFragment
                     .getAdapterViewHolder(
                         playingIndex
                     )
@@ -202,6 +200,7 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
         // Registering the activity delivers onTracksChanged and onPlayerError here.
         simpleExoPlayer?.addListener(this)
         binding.exoplayerView.player = simpleExoPlayer
+        mediaSourceList.clear()
         for (uri in videoURIList) mediaSourceList.add(buildMediaSource(uri))
 
     }
@@ -294,6 +293,12 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
     override fun setupComponent(appComponent: AlchemyComponent) {
     }
 
+    /** Forgets the videos, as the list drops its items to load anew. */
+    fun clearVideos() {
+        videoDetailList.clear()
+        videoURIList.clear()
+    }
+
     fun loadVideo(itemPosition: Int) {
         binding.ivHeaderOnDemand.gone()
         binding.exoplayerView.visible()
@@ -342,7 +347,7 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
             return DashMediaSource.Factory(
                 DefaultDashChunkSource.Factory(
                     DefaultHttpDataSourceFactory(
-                        "ua",
+                        uset,
                         null
                     )
                 ),

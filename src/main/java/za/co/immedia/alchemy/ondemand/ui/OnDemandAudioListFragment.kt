@@ -107,8 +107,9 @@ class OnDemandAudioListFragment : BaseFragment(),
             binding.refreshView.isRefreshing = true
             // Each first-page load clears the list and restarts paging at page 0, so results from
             // an earlier query are never mixed with new ones.
+            val removed = itemList.size
             itemList.clear()
-            parentItemAdapter.notifyItemRangeRemoved(0, parentItemAdapter.itemCount)
+            parentItemAdapter.notifyItemRangeRemoved(0, removed)
             nextPage = 0
             loading = true
             setFetchingContent()

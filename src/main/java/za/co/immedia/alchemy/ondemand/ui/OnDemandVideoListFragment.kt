@@ -121,8 +121,9 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
         binding.refreshView.isEnabled = false
         binding.refreshView.isRefreshing = true
         // A new search or refresh resets paging so the list is rebuilt from page 0.
+        val removed = itemList.size
         itemList.clear()
-        parentItemAdapter.notifyItemRangeRemoved(0, parentItemAdapter.itemCount)
+        parentItemAdapter.notifyItemRangeRemoved(0, removed)
         nextPage = 0
         totalVideoItems = 0
 

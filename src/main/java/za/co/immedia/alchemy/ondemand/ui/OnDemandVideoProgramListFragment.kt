@@ -116,6 +116,8 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
             // The page counter and list are reset before the request, so the unfiltered results
             // start from page 0 in an empty list.
             feedContentList.clear()
+            sbcVideoProgramListAdapter.notifyDataSetChanged()
+            (requireActivity() as MixItemVideoActivity).clearVideos()
 
             onDemandViewModel.getByCategoryId(
                 feedId, "", searchedQuery, nextPage
@@ -187,7 +189,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         // download in progress.
         val download = isDownloadable && item == null && !isDownloading
         val builder = ActionsBottomSheetDialog.newBuilder(baseActivity as AppCompatActivity)
-        if (download) {
+        if (download || isDownloading) {
             if (isDownloading) {
                 builder.add(
                     R.string.cancel_download, R.drawable.ic_close_24dp

@@ -114,6 +114,7 @@ class ViewAllAudioListFragment : BaseFragment() {
         binding.chipSearchText.setOnCloseIconClickListener {
             binding.chipSearchText.gone()
             childrenList.clear()
+            audioChildViewAllAdapter.notifyDataSetChanged()
             nextPage = 0
             searchedQuery = ""
             audioLIst()

@@ -68,11 +68,11 @@ class ViewAllVideoListActivity : BaseActivity() {
             binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery
         } else binding.chipSearchText.gone()
-        // Closing the chip drops the filter and reloads from page 0. The old items are cleared
-        // here, but the adapter is not notified until the next result arrives.
+        // Closing the chip drops the filter and reloads from page 0.
         binding.chipSearchText.setOnCloseIconClickListener {
             it.gone()
             childrenList.clear()
+            videoChildViewAllAdapter.notifyDataSetChanged()
             nextPage = 0
             searchedQuery = ""
             getVideoList()

@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.remote.api
 
 import com.google.gson.JsonElement
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -8,6 +9,9 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
+import za.co.immedia.alchemy.ondemand.pojo.MixFeedMenuModel
+import za.co.immedia.alchemy.ondemand.pojo.OnDemandVideoDetailResponse
 import za.co.immedia.alchemy.remote.model.mix.AdvertModel
 import za.co.immedia.alchemy.remote.model.mix.MixContentReaction
 
@@ -32,4 +36,24 @@ interface MixContentApi {
 
     @POST("telemetry")
     suspend fun postTelemetry(@Body events: List<@JvmSuppressWildcards JsonElement>): Response<Unit>
+
+    @GET("mix/{tenantId}/feeds/{feedId}/menu")
+    fun getFeedMenu(
+        @Path("tenantId") tenantId: String, @Path("feedId") feedId: String,
+        @Query("search") search: String, @Query("page") page: Int
+    ): Call<MixFeedMenuModel>
+
+    /** The category as one segment holding a page of its programmes. */
+    @GET("mix/{tenantId}/categories/{categoryId}/menu")
+    fun getCategoryMenu(
+        @Path("tenantId") tenantId: String, @Path("categoryId") categoryId: String,
+        @Query("search") search: String, @Query("page") page: Int
+    ): Call<MixFeedMenuModel>
+
+    /** A page of the items of a category (or of a whole feed); an empty type means every type. */
+    @GET("mix/{tenantId}/categories/{categoryId}/items")
+    fun getCategoryItems(
+        @Path("tenantId") tenantId: String, @Path("categoryId") categoryId: String, @Query("type") type: String,
+        @Query("search") search: String, @Query("page") page: Int
+    ): Call<OnDemandVideoDetailResponse>
 }

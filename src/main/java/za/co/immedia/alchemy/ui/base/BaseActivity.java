@@ -62,6 +62,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         WebViewBottomSheet.newBuilder(this).setTitle(getString(titleRes)).setUrl(url).show();
     }
 
+    public void showLongToast(@Nullable String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
     public void finishActivity() {
         finish();
     }

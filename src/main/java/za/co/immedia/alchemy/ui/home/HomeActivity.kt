@@ -25,6 +25,7 @@ import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity
 import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
 import za.co.immedia.alchemy.di.interfaces.AlchemyComponent
+import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment
 import za.co.immedia.alchemy.network.NetworkManager
 import za.co.immedia.alchemy.subscriptions.ui.SubscriptionsActivity
 import za.co.immedia.alchemy.ui.base.BaseActivity
@@ -153,6 +154,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
             R.id.navigation_news_videos -> CosmosVideoListFragment.getInstance(MixedTabSettings())
             R.id.navigation_bookmarks -> CosmosOfflineNewsListFragment.getInstance()
             R.id.navigation_my_playlist -> MyPlayListFragment.newInstance(MixedTabSettings())
+            R.id.navigation_on_demand -> MixContentTabsFragment.newInstance(TenantConfig.getOnDemandTab())
             else -> null
         }
         section?.let { supportFragmentManager.beginTransaction().replace(R.id.frame_container, it).commit() }

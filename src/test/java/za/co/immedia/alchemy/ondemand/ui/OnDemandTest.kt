@@ -1,0 +1,176 @@
+package za.co.immedia.alchemy.ondemand.ui
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment
+import za.co.immedia.alchemy.mix.ui.OnDemandFragment
+import za.co.immedia.alchemy.mix.utils.MixContentUtil
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.actions
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.idle
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.startHome
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.waitFor
+import za.co.immedia.alchemy.ui.home.HomeActivity
+
+@RunWith(RobolectricTestRunner::class)
+class OnDemandTest {
+
+    private fun openOnDemand(): HomeActivity = startHome().also {
+        it.binding.bottomNavigation.selectedItemId = R.id.navigation_on_demand
+        idle()
+    }
+
+    private fun top(activity: HomeActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.frame_container)!!
+
+    private fun home(activity: HomeActivity) = (top(activity) as MixContentTabsFragment).childFragmentManager.fragments.single() as OnDemandHomeFragment
+
+    private fun list(view: View, id: Int): RecyclerView = view.findViewById<RecyclerView>(id).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    /** The audio page's list of segments, once loaded. */
+    private fun audioSegments(activity: HomeActivity): RecyclerView {
+        home(activity).requireView().findViewById<View>(R.id.rb_audio).performClick()
+        idle()
+        lateinit var rv: RecyclerView
+        waitFor {
+            val audio = home(activity).childFragmentManager.fragments.filterIsInstance<OnDemandAudioHomeFragment>().firstOrNull() ?: return@waitFor false
+            val page = audio.childFragmentManager.fragments.filterIsInstance<OnDemandAudioListFragment>().firstOrNull() ?: return@waitFor false
+            rv = list(page.requireView(), R.id.feed_recycler_view)
+            (rv.adapter?.itemCount ?: 0) > 0
+        }
+        return rv
+    }
+
+    private fun openProgramme(activity: HomeActivity, segment: String, programme: String): MixItemFragment {
+        val row = rows(audioSegments(activity)).first { text(it, R.id.parent_item_title) == segment }
+        val cards = list(row, R.id.child_recyclerview)
+        rows(cards).first { text(it, R.id.tvShowName) == programme }.performClick()
+        idle()
+        return top(activity) as MixItemFragment
+    }
+
+    private fun episodes(page: MixItemFragment): OnDemandFragment {
+        val episodes = page.childFragmentManager.fragments.filterIsInstance<OnDemandFragment>().single()
+        waitFor { episodes.feedContentList.isNotEmpty() }
+        return episodes
+    }
+
+    @Test
+    fun onDemandOpensTheTenantTabOnItsVideoPageAndSwitchesToAudio() {
+        val activity = openOnDemand()
+        val tabs = top(activity).requireView()
+        assertEquals(View.GONE, tabs.findViewById<View>(R.id.tab_layout).visibility)
+        val home = home(activity).requireView()
+        val pager = home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_on_demand_home)
+        assertEquals(0, pager.currentItem)
+        home.findViewById<View>(R.id.rb_audio).performClick()
+        assertEquals(1, pager.currentItem)
+    }
+
+    @Test
+    fun audioShowsSegmentsAPageAtATimeAndViewAllPagesThroughAProgrammeGrid() {
+        val activity = openOnDemand()
+        val segments = audioSegments(activity)
+        assertEquals(listOf("EXCLUSIVES!", "Health Talk", "Family", "Fitness"), rows(segments).map { text(it, R.id.parent_item_title) })
+        val health = rows(segments)[1]
+        assertEquals(10, list(health, R.id.child_recyclerview).adapter!!.itemCount)
+        assertEquals(View.GONE, rows(segments)[0].findViewById<View>(R.id.tv_view_all).visibility)
+        health.findViewById<View>(R.id.tv_view_all).performClick()
+        idle()
+        val viewAll = top(activity) as ViewAllAudioListFragment
+        waitFor { list(viewAll.requireView(), R.id.rvSBCParent).adapter!!.itemCount == 9 }
+        val grid = list(viewAll.requireView(), R.id.rvSBCParent)
+        grid.scrollToPosition(8)
+        grid.scrollBy(0, 10000)
+        waitFor { grid.adapter!!.itemCount == 12 }
+    }
+
+    @Test
+    fun searchFiltersTheCatalogueAndNamesAQueryWithNoResults() {
+        val activity = openOnDemand()
+        val segments = audioSegments(activity)
+        val search = home(activity).requireView().findViewById<TextView>(R.id.et_search_ondemand)
+        search.text = "hydration"
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { segments.adapter!!.itemCount == 1 }
+        val cards = list(rows(segments)[0], R.id.child_recyclerview)
+        assertEquals(listOf("Hydration"), rows(cards).map { text(it, R.id.tvShowName) })
+        search.text = "zzz"
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val page = segments.rootView
+        waitFor { text(page, R.id.placeholder_message).endsWith("'zzz'") }
+        assertEquals(View.GONE, segments.visibility)
+    }
+
+    @Test
+    fun aProgrammePageListsItsEpisodesAndPlayAllQueuesThem() {
+        val activity = openOnDemand()
+        val page = openProgramme(activity, "Health Talk", "Sleep and your heart")
+        assertEquals("Sleep and your heart", text(page.requireView(), R.id.tv_title))
+        val episodes = episodes(page)
+        assertEquals(listOf("m-101", "m-102"), episodes.feedContentList.map { it.id })
+        page.requireView().findViewById<View>(R.id.play_all).performClick()
+        idle()
+        val player = MixContentUtil.getPlaybackFragment(activity)
+        assertEquals(listOf("m-101", "m-102"), player.playbackQueueList.map { it.id })
+        assertEquals("c-101", player.podcastId)
+    }
+
+    @Test
+    fun theOptionsSheetOffersShareDownloadAndPlaylistAndAPremiumDownloadAsksToSignIn() {
+        val activity = openOnDemand()
+        val episodes = episodes(openProgramme(activity, "Health Talk", "Sleep and your heart"))
+        episodes.getContentViewHolder(0).itemView.findViewById<View>(R.id.options_button).performClick()
+        val labels = actions(activity).map { it.text.toString() }
+        assertTrue(labels.toString(), labels.any { it.startsWith("Download (") } && "Share" in labels && "Add to playlist" in labels)
+        activity.onBackPressed()
+        idle()
+        val premium = episodes(openProgramme(activity, "EXCLUSIVES!", "Clinic Q&A"))
+        premium.getContentViewHolder(0).itemView.findViewById<View>(R.id.options_button).performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("CustomDialog") != null)
+    }
+
+    @Test
+    fun aVideoProgrammePlaysFromItsEpisodeListWithEveryPageInThePlaylistOnce() {
+        val activity = openOnDemand()
+        lateinit var segments: RecyclerView
+        waitFor {
+            val video = home(activity).childFragmentManager.fragments.filterIsInstance<OnDemandVideoHomeFragment>().first()
+            val page = video.childFragmentManager.fragments.filterIsInstance<OnDemandVideoListFragment>().firstOrNull() ?: return@waitFor false
+            segments = list(page.requireView(), R.id.feed_recycler_view)
+            (segments.adapter?.itemCount ?: 0) > 0
+        }
+        val clinic = rows(segments).first { text(it, R.id.parent_item_title) == "Clinic Visits" }
+        rows(list(clinic, R.id.child_recyclerview)).first { text(it, R.id.tvShowName) == "Clinic tour" }.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val video = Robolectric.buildActivity(MixItemVideoActivity::class.java, intent).setup().get()
+        lateinit var episodes: RecyclerView
+        waitFor { list(video.findViewById(R.id.view_pager), R.id.rv_sbc_list).also { episodes = it }.adapter!!.itemCount == 5 }
+        episodes.scrollBy(0, 10000)
+        waitFor { episodes.adapter!!.itemCount == 7 }
+        rows(list(episodes, R.id.rv_sbc_list))[0].findViewById<View>(R.id.play_pause_button).performClick()
+        idle()
+        val player = video.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.exoplayer_view)
+        assertEquals(View.VISIBLE, player.visibility)
+        assertEquals(7, player.player!!.mediaItemCount)
+        assertFalse(video.isFinishing)
+    }
+}
