@@ -18,9 +18,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import za.co.immedia.alchemy.R
-import za.co.immedia.alchemy.cosmos.news.CosmosNewsListFragment
 import za.co.immedia.alchemy.cosmos.news.CosmosOfflineNewsListFragment
-import za.co.immedia.alchemy.cosmos.video.CosmosVideoListFragment
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity
 import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity
 import za.co.immedia.alchemy.databinding.ActivityHomeBinding
@@ -46,6 +44,8 @@ import za.co.immedia.alchemy.rewind.listeners.RewindPlayerStateListener
 import za.co.immedia.alchemy.ui.playback.PlaybackFragment
 import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
+import za.co.immedia.alchemy.mix.model.MixLayout
+import za.co.immedia.alchemy.mix.model.MixUI
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResponseItem
 import za.co.immedia.alchemy.utils.Utils
 import za.co.immedia.helperkit.helper.AnalyticsHelper
@@ -152,8 +152,9 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
         val section: Fragment? = when (item.itemId) {
             R.id.navigation_reports -> ReportListingFragment.newInstance()
             R.id.navigation_services -> SDParentFragment.newInstance(item.title.toString())
-            R.id.navigation_news -> CosmosNewsListFragment.getInstance()
-            R.id.navigation_news_videos -> CosmosVideoListFragment.getInstance(MixedTabSettings())
+            R.id.navigation_news -> MixContentTabsFragment.newInstance(MixedTabSettings().apply { layout = MixLayout.ARENA_NEWS })
+            R.id.navigation_news_videos ->
+                MixContentTabsFragment.newInstance(MixedTabSettings().apply { layout = MixLayout.ARENA_NEWS; ui = MixUI.ARENA_VIDEO })
             R.id.navigation_bookmarks -> CosmosOfflineNewsListFragment.getInstance()
             R.id.navigation_my_playlist -> MyPlayListFragment.newInstance(MixedTabSettings())
             R.id.navigation_on_demand -> MixContentTabsFragment.newInstance(TenantConfig.getOnDemandTab())

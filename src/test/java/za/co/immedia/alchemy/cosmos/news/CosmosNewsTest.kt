@@ -45,7 +45,8 @@ class CosmosNewsTest {
     fun feedLoadsNewestFirstPagesOnScrollAndRefreshes() {
         val feed = list(R.id.feed_recycler_view, 5)
         assertEquals("Parliament passes the water bill", title(feed, 0))
-        (home.supportFragmentManager.findFragmentById(R.id.frame_container) as CosmosNewsListFragment).onRefresh()
+        home.supportFragmentManager.findFragmentById(R.id.frame_container)!!.childFragmentManager.fragments
+            .filterIsInstance<CosmosNewsListFragment>().single().onRefresh()
         list(R.id.feed_recycler_view, 5)
         assertEquals(home.getString(R.string.advertisement), (row(feed, 4) as TextView).text)
         assertEquals("Comrades Marathon entries open", title(list(R.id.feed_recycler_view, 8), 6))
