@@ -1,6 +1,7 @@
 package za.co.immedia.alchemy.ui.settings
 
 import android.view.View
+import android.webkit.WebView
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,8 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.ui.about.AboutActivity
+import za.co.immedia.alchemy.ui.bottomsheets.WebViewBottomSheet
 import za.co.immedia.alchemy.ui.components.SimpleRowItemSwitchView
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.ui.login.Session
@@ -41,13 +44,17 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun aGuestSeesTheTenantRowsKeepsTheMobileDataChoiceAndOpensAbout() {
+    fun aGuestSeesTheTenantRowsKeepsTheMobileDataChoiceAndOpensFaqAndAbout() {
         val screen = settings()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.row_item_delete_account).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.row_item_subscriptions).visibility)
         screen.findViewById<SimpleRowItemSwitchView>(R.id.row_item_mobile_data).isChecked = true
         assertTrue(Settings(app).getBoolean("settings_download_using_mobile_data"))
         assertTrue(settings().findViewById<SimpleRowItemSwitchView>(R.id.row_item_mobile_data).isChecked)
+        screen.click(R.id.row_item_faqs)
+        val faq = screen.supportFragmentManager.fragments.filterIsInstance<WebViewBottomSheet>().single()
+        assertEquals(screen.getString(R.string.tenant_link_Faq), shadowOf(faq.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        faq.dismiss()
         screen.click(R.id.row_item_about)
         next(screen, AboutActivity::class.java)
     }
