@@ -1,24 +1,10 @@
 package za.co.immedia.alchemy.ondemand.adapter
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import za.co.immedia.alchemy.ui.adapters.DynamicTabAdapter
 
-/** The pages of a fragment's ViewPager2, each with the title of its tab, in the order they were added. */
-class FragmentTabFragmentAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+/** The on-demand screens' name for [DynamicTabAdapter]: pages added in order, each with its tab's title. */
+class FragmentTabFragmentAdapter(fragment: Fragment) : DynamicTabAdapter<Fragment>(fragment) {
 
-    private val fragments = ArrayList<Fragment>()
-    private val titles = ArrayList<String>()
-
-    fun addFragment(fragment: Fragment, title: String) {
-        fragments.add(fragment)
-        titles.add(title)
-    }
-
-    fun getTabTitle(position: Int): String = titles[position]
-
-    fun getFragment(position: Int): Fragment = fragments[position]
-
-    override fun getItemCount(): Int = fragments.size
-
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    fun getTabTitle(position: Int): String = getTitle(position).toString()
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /** ViewPager2 pages added one by one, each with the title its tab shows. */
-class DynamicTabAdapter<T : Fragment> : FragmentStateAdapter {
+open class DynamicTabAdapter<T : Fragment> : FragmentStateAdapter {
 
     private val context: Context
     private val fragments = ArrayList<T>()
