@@ -28,7 +28,7 @@ import za.co.immedia.alchemy.utils.settings.SettingsHelper
  * Calls the app's own backend at [endpoint] and hands back each answer as an Observable; the signed-in
  * user's session, where [settingsHelper] holds one, goes with every call.
  */
-class NetworkManager @JvmOverloads constructor(endpoint: String, gson: Gson, settingsHelper: SettingsHelper? = null) {
+class NetworkManager(endpoint: String, gson: Gson, settingsHelper: SettingsHelper? = null) {
 
     private val gateway: AlchemyGateway = RestAdapter.Builder()
         .setEndpoint(endpoint)

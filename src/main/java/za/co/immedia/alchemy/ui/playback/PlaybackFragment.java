@@ -22,7 +22,6 @@ import za.co.immedia.alchemy.databinding.FragmentPlaybackBinding;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.models.TelemetryOrigin;
 import za.co.immedia.alchemy.models.podcasts.model.PodcastStreamItem;
-import za.co.immedia.alchemy.network.NetworkManager;
 import za.co.immedia.alchemy.remote.model.mix.Content;
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
@@ -87,7 +86,7 @@ public class PlaybackFragment extends BaseFragment implements RewindPlayerStateL
         });
         showState();
         getBaseActivity().getCompositeSubscription().add(
-                new NetworkManager(getString(R.string.base_url), GsonFactory.getInstance()).getLiveStreams()
+                ((HomeActivity) requireActivity()).networkManager.getLiveStreams()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onLiveStreams, FileLog::e));
