@@ -10,12 +10,16 @@ import rx.subscriptions.CompositeSubscription
 import za.co.immedia.alchemy.interactors.interfaces.GlobalLabsInteractor
 import za.co.immedia.alchemy.models.reports.GlobalLabsReport
 import za.co.immedia.alchemy.models.reports.GlobalLabsReportsResponse
+import za.co.immedia.alchemy.models.reports.GlobalLabsToken
 import za.co.immedia.alchemy.network.GlobalLabsNetworkManager
 
 class GlobalLabsInteractorImpl(
     private val globalLabsNetworkManager: GlobalLabsNetworkManager,
     @Suppress("UNUSED_PARAMETER") compositeSubscriptionProvider: Provider<CompositeSubscription>
 ) : GlobalLabsInteractor {
+
+    override fun signIn(username: String, password: String): Observable<GlobalLabsToken> =
+        onMain(globalLabsNetworkManager.signIn(username, password))
 
     override fun fetchRecentReports(search: String) = onMain(globalLabsNetworkManager.getRecentReports(search))
 

@@ -2,8 +2,10 @@ package za.co.immedia.alchemy.network
 
 import retrofit.client.Response
 import rx.Observable
+import za.co.immedia.alchemy.models.reports.GlobalLabsCredentials
 import za.co.immedia.alchemy.models.reports.GlobalLabsReport
 import za.co.immedia.alchemy.models.reports.GlobalLabsReportsResponse
+import za.co.immedia.alchemy.models.reports.GlobalLabsToken
 import za.co.immedia.alchemy.network.interfaces.GlobalLabsAuthorizedGateway
 import za.co.immedia.alchemy.network.interfaces.GlobalLabsGateway
 
@@ -12,6 +14,9 @@ class GlobalLabsNetworkManager(
     val globalLabsGateway: GlobalLabsGateway,
     private val globalLabsAuthorizedGateway: GlobalLabsAuthorizedGateway
 ) {
+    fun signIn(username: String, password: String): Observable<GlobalLabsToken> =
+        globalLabsGateway.signIn(GlobalLabsCredentials(username, password))
+
     fun getRecentReports(search: String): Observable<ArrayList<GlobalLabsReport>> =
         globalLabsAuthorizedGateway.getRecentReports(search)
 

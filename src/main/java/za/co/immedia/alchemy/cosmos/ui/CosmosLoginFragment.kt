@@ -638,6 +638,10 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
             )
         ) {
             if (TenantConfig.isGlobalLabsTenant()) {
+                mLoginPresenter.requestCellphoneNumberRegistrationStatus(
+                    binding.countryCodePicker.selectedCountryCode, phoneNumber, App.getDeviceServiceType(context),
+                    binding.emailEditText.text.toString().trim(), binding.passwordEditText.text.toString()
+                )
                 return
             }
 

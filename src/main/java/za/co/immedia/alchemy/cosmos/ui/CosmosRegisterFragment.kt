@@ -489,6 +489,10 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
         }
 
         if (TenantConfig.isGlobalLabsTenant()) {
+            mLoginPresenter.requestCellphoneNumberRegistrationStatus(
+                binding.countryCodePicker.selectedCountryCode, phoneNumber, App.getDeviceServiceType(context),
+                binding.emailEditText.text.toString().trim(), binding.passwordEditText.text.toString()
+            )
             return
         } else {
             mLoginPresenter.requestCellphoneNumberRegistrationStatus(

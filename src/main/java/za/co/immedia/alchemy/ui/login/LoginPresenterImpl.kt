@@ -15,12 +15,13 @@ class LoginPresenterImpl(private val view: LoginView, private val networkManager
             view.userExistStatus(countryCode, phoneNumber, it.registered)
         }
 
-    override fun requestCellphoneNumberRegistrationStatus(countryCode: String?, phoneNumber: String?, deviceServiceType: String?) =
-        call(networkManager.getRegistrationStatus(countryCode, phoneNumber)) {
-            view.hideProgressDialog()
-            if (it.registered) view.navigateToOtpView(countryCode + phoneNumber)
-            else view.navigateToRegisterView(countryCode, phoneNumber, null, "", null)
-        }
+    override fun requestCellphoneNumberRegistrationStatus(
+        countryCode: String?, phoneNumber: String?, deviceServiceType: String?, username: String?, password: String?
+    ) = call(networkManager.getRegistrationStatus(countryCode, phoneNumber)) {
+        view.hideProgressDialog()
+        if (it.registered) view.navigateToOtpView(countryCode + phoneNumber, username, password, null)
+        else view.navigateToRegisterView(countryCode, phoneNumber, null, "", null)
+    }
 
     /** Tells the backend which push service ("GMS", "HMS") reaches this device; without one there is nothing to tell. */
     override fun setPushToken(deviceServiceType: String?, context: Context?) {

@@ -20,6 +20,7 @@ import za.co.immedia.alchemy.di.AlchemyGloballabsModule
 import za.co.immedia.alchemy.di.AlchemyModule
 import za.co.immedia.alchemy.di.OtpModule
 import za.co.immedia.alchemy.di.interfaces.DaggerOtpComponent
+import za.co.immedia.alchemy.interactors.interfaces.GlobalLabsInteractor
 import za.co.immedia.alchemy.models.NotificationTopics
 import za.co.immedia.alchemy.network.NetworkManager
 import za.co.immedia.alchemy.ui.base.BaseFragment
@@ -29,13 +30,14 @@ import za.co.immedia.alchemy.ui.login.LoginActivity
 import za.co.immedia.alchemy.ui.login.Session
 import za.co.immedia.alchemy.ui.login.call
 import za.co.immedia.alchemy.utils.Device
+import za.co.immedia.alchemy.utils.settings.SettingsHelper
 import za.co.immedia.helperkit.model.CosmosUser
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
 
 /**
  * Texts a code to the number (country code and number, digits only) and checks the one typed. Signing in
- * opens the session, keeps the news topics on offer, checks the device and goes home; deleting the
- * account deletes it at the server and signs out.
+ * signs in to the lab API where the screen was handed a username, opens the session, keeps the news topics
+ * on offer, checks the device and goes home; deleting the account deletes it at the server and signs out.
  */
 class OtpFragment : BaseFragment() {
 
@@ -44,6 +46,12 @@ class OtpFragment : BaseFragment() {
 
     @Inject
     lateinit var phoneNumberUtil: PhoneNumberUtil
+
+    @Inject
+    lateinit var globalLabsInteractor: GlobalLabsInteractor
+
+    @Inject
+    lateinit var settingsHelper: SettingsHelper
 
     private lateinit var listener: OnFragmentInteractionListener
     private val number get() = requireArguments().getString(ARG_NUMBER)!!
@@ -92,14 +100,29 @@ class OtpFragment : BaseFragment() {
             return
         }
         call(networkManager.verifyOtp(number, code, Device.getId(context))) { signIn ->
-            Session.signIn(context, signIn, requireActivity().intent.getSerializableExtra(OtpActivity.EXTRA_COSMOS_USER) as CosmosUser?)
-            call(networkManager.getNotificationTopics()) { topics ->
-                val preferences = SharedPreferenceManager(context)
-                if (preferences.getArrayList("notification_topics", NotificationTopics::class.java) == null) {
-                    preferences.setArrayList("notification_topics", topics)
+            signInToLabs {
+                Session.signIn(context, signIn, requireActivity().intent.getSerializableExtra(OtpActivity.EXTRA_COSMOS_USER) as CosmosUser?)
+                call(networkManager.getNotificationTopics()) { topics ->
+                    val preferences = SharedPreferenceManager(context)
+                    if (preferences.getArrayList("notification_topics", NotificationTopics::class.java) == null) {
+                        preferences.setArrayList("notification_topics", topics)
+                    }
+                    AccountChecks(baseActivity, networkManager).checkDevice { goHome() }
                 }
-                AccountChecks(baseActivity, networkManager).checkDevice { goHome() }
             }
+        }
+    }
+
+    /** Signs in to the lab API with the username and password handed on, and keeps its token; a refusal is told and the sign-in goes on. */
+    private fun signInToLabs(then: () -> Unit) {
+        val intent = requireActivity().intent
+        val username = intent.getStringExtra(OtpActivity.EXTRA_USERNAME) ?: return then()
+        listener.getCompositeSubscription().call(globalLabsInteractor.signIn(username, intent.getStringExtra(OtpActivity.EXTRA_PASSWORD) ?: ""), {
+            showToast(it.message ?: getString(R.string.error_general))
+            then()
+        }) {
+            settingsHelper.globalLabsAuthToken = it.token
+            then()
         }
     }
 

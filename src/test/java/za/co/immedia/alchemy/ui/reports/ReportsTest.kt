@@ -4,16 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -27,14 +24,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.di.AlchemyModule
 import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel
-import za.co.immedia.alchemy.models.user.UserResponse
 import za.co.immedia.alchemy.ui.home.HomeActivity
-import za.co.immedia.alchemy.utils.settings.SettingsHelper
+import za.co.immedia.alchemy.ui.login.LoginActivity
+import za.co.immedia.alchemy.ui.login.Session
+import za.co.immedia.alchemy.ui.login.click
+import za.co.immedia.alchemy.ui.login.enterCode
+import za.co.immedia.alchemy.ui.login.next
+import za.co.immedia.alchemy.ui.login.type
+import za.co.immedia.alchemy.ui.login.waitFor
+import za.co.immedia.alchemy.ui.register.OtpActivity
 import za.co.immedia.helperkit.helper.AnalyticsHelper
-import za.co.immedia.helperkit.helper.AppHelper
 
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
@@ -42,30 +45,19 @@ class ReportsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun signIn() {
+    fun setUp() {
         LocalServer.ensureStarted()
-        val c = URL("http://127.0.0.1:8089/globallabs/auth/login").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("""{"username":"dr.naidoo","password":"labs-2024"}""".toByteArray()) }
-        val token = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["token"].asString
-        SettingsHelper(app, Gson()).globalLabsAuthToken = token
-        AppHelper.getInstance().userInstance = UserResponse(fullName = "Dr P Naidoo")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "3f2a9c1e7b6d4a05")
     }
 
     @After
-    fun signOut() {
-        AppHelper.getInstance().userInstance = null
-    }
+    fun signOut() = Session.signOut(app)
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(250) {
-            if (check()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", check())
-    }
+    /** Signs in on the code screen as the lab tenant's sign-in hands it on (the number, the email and the password), until it goes home. */
+    private fun signIn(password: String = "thandi2024") = next(enterCode(
+        Intent(app, OtpActivity::class.java).putExtra(OtpActivity.EXTRA_CELLPHONE_NUMBER, "27821234567")
+            .putExtra(OtpActivity.EXTRA_USERNAME, "thandi.mokoena@example.com").putExtra(OtpActivity.EXTRA_PASSWORD, password)
+    ), HomeActivity::class.java)
 
     private fun rows(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -93,7 +85,16 @@ class ReportsTest {
     private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
     @Test
-    fun recentReportsOnePerPatientAndSearchFromTheHomeSearchText() {
+    fun signInFromTheLabTabListsTheAccountsReportsOnePerPatientAndSearchesThem() {
+        val (signedOut, _) = reportsSection()
+        signedOut.findViewById<View>(R.id.login_prompt_button).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next(signedOut, LoginActivity::class.java)).setup().get()
+        login.type(R.id.phone_edit_text, "821234567")
+        login.type(R.id.email_edit_text, "thandi.mokoena@example.com")
+        login.type(R.id.password_edit_text, "thandi2024")
+        login.click(R.id.bt_sign_in)
+        next(enterCode(next(login, OtpActivity::class.java)), HomeActivity::class.java)
+
         val (home, list) = reportsSection()
         waitFor { list.adapter!!.itemCount == 4 }
         assertEquals(listOf("Thandi Mokoena", "Sipho Dlamini", "Anna Smithers", "Pieter Smith"), rows(list))
@@ -104,7 +105,16 @@ class ReportsTest {
     }
 
     @Test
+    fun aRefusedLabSignInIsToldAndTheTabStillAsksToSignIn() {
+        signIn("wrong2024")
+        assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast())
+        val (home, _) = reportsSection()
+        waitFor { home.findViewById<View>(R.id.login_prompt_button).isShown }
+    }
+
+    @Test
     fun tappingAPatientOpensTheirHistoryAndRefreshReloadsIt() {
+        signIn()
         val (home, list) = reportsSection()
         waitFor { list.adapter!!.itemCount == 4 }
         rows(list)
@@ -123,6 +133,7 @@ class ReportsTest {
 
     @Test
     fun pdfIsSavedAndOpenedThroughTheFileProvider() {
+        signIn()
         val (activity, _) = historyOf("r-1002")
         activity.findViewById<View>(R.id.iv_pdf).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -136,6 +147,7 @@ class ReportsTest {
 
     @Test
     fun emailTheLabAndAskSupportAboutTheReport() {
+        signIn()
         val (activity, _) = historyOf("r-1002")
         activity.findViewById<View>(R.id.iv_share_report).performClick()
         val chooser = next(activity)
@@ -154,6 +166,7 @@ class ReportsTest {
 
     @Test
     fun historyRowOpensTheReportWithItsResults() {
+        signIn()
         val (activity, history) = historyOf("r-1002")
         rows(history)
         history.getChildAt(1).performClick()
@@ -166,6 +179,7 @@ class ReportsTest {
 
     @Test
     fun legendOfTheTestIndicatorsOpensFromTheReport() {
+        signIn()
         val intent = Intent(app, ReportDetailActivity::class.java).putExtra("bundle_report_id", "r-1004")
         val detail = Robolectric.buildActivity(ReportDetailActivity::class.java, intent).setup().get()
         detail.findViewById<View>(R.id.report_detail_legend).performClick()
@@ -177,6 +191,7 @@ class ReportsTest {
 
     @Test
     fun notificationOpensTheReportsHistoryAndBackGoesHome() {
+        signIn()
         val intent = Intent(app, PatientReportHistoryActivity::class.java).setAction("action.report.notification.click")
             .putExtra(PatientReportHistoryActivity.EXTRA_NOTIFICATION_REQUEST_ID, "r-1004")
         val (activity, history) = history(intent)
@@ -189,7 +204,6 @@ class ReportsTest {
 
     @Test
     fun signedOutTheReportsAskToSignIn() {
-        signOut()
         val (home, _) = reportsSection()
         home.findViewById<View>(R.id.login_prompt_button).performClick()
         assertEquals("za.co.immedia.alchemy.ui.login.LoginActivity", next(home).component!!.className)
@@ -205,6 +219,7 @@ class ReportsTest {
 
     @Test
     fun pdfNotReadyShowsTheServersMessage() {
+        signIn()
         val (activity, _) = historyOf("r-1003")
         activity.findViewById<View>(R.id.iv_pdf).performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("CustomDialog") != null }
