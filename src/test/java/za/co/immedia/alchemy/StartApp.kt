@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,6 +34,8 @@ class StartApp {
     fun start() {
         LocalServer.ensureStarted()
         val app = RuntimeEnvironment.getApplication()
+        // Plays the phone, which has an ANDROID_ID where Robolectric leaves it empty.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9b1d4e7a2c5f8306")
         val name = System.getProperty("activity")
         val intent = if (name.isNullOrEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent().setClassName(app, if (name.startsWith(".")) app.packageName + name else name)

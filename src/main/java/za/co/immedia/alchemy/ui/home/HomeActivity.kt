@@ -139,7 +139,7 @@ class HomeActivity : BaseActivity(), ReportListingFragment.OnFragmentInteraction
             supportFragmentManager.beginTransaction()
                 .replace(R.id.playback_container, PlaybackFragment.newInstance(), "PlaybackFragment").commitNow()
         }
-        if (settingsHelper.applicationUser != null) AccountChecks(this, networkManager).checkEmail()
+        if (settingsHelper.applicationUser != null) AccountChecks(this, networkManager).run { checkDevice { checkEmail() } }
     }
 
     override fun setupComponent(appComponent: AlchemyComponent) {

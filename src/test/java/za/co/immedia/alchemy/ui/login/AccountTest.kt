@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.cosmos.news.CosmosNewsLetterActivity
 import za.co.immedia.alchemy.cosmos.ui.CosmosManageNotificationActivity
+import za.co.immedia.alchemy.ui.contentmoderation.MyDevicesActivity
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.ui.register.OtpActivity
 import za.co.immedia.alchemy.ui.settings.DeleteAccountActivity
@@ -147,6 +148,32 @@ class AccountTest {
         openLastMail("device")
         clickInDialog(R.id.i_ve_verified_my_device)
         next(otp, HomeActivity::class.java)
+    }
+
+    @Test
+    fun anOverLimitDeviceIsAskedOnEveryStartTillItSignsOutAndRemovingOneFreesAPlace() {
+        val email = "sipho$phone@example.com"
+        server("/cosmos/users", """{"email":"$email"}""")
+        val token = JsonParser.parseString(server("/cosmos/auth/token", """{"username":"$email","password":"sipho2024"}""")).asJsonObject["token"].asString
+        server("/api/user/register", """{"fullName":"Sipho Dlamini","countryCode":"27","phoneNumber":"$phone","cosmosToken":"$token"}""")
+        repeat(5) { signIn(app, "27$phone", "device-$it") }
+        Session.signOut(app)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-5")
+        val signInHere = Intent(app, OtpActivity::class.java).putExtra(OtpActivity.EXTRA_CELLPHONE_NUMBER, "27$phone")
+        val otp = enterCode(signInHere)
+        clickInDialog(R.id.view_my_devices)
+        val devices = Robolectric.buildActivity(MyDevicesActivity::class.java, next(otp, MyDevicesActivity::class.java)).setup().get()
+        waitFor { devices.list.adapter?.count == 5 }
+        devices.list.performItemClick(null, 0, 0)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { devices.list.adapter.count == 4 }
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitForDialogWith(R.id.view_my_devices)
+        clickInDialog(R.id.sign_out)
+        next(home, LoginActivity::class.java)
+        enterCode(signInHere)
+        waitForDialogWith(R.id.i_ve_verified_my_device)
     }
 
     @Test

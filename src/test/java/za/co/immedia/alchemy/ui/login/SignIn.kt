@@ -3,6 +3,7 @@ package za.co.immedia.alchemy.ui.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -45,8 +46,9 @@ fun newCode(msisdn: String, action: () -> Unit): String {
     return lastCode(msisdn)
 }
 
-/** Signs the user of [msisdn] in as the code screen does, on the device [deviceId]. */
+/** Signs the user of [msisdn] in as the code screen does, on the device [deviceId], which this phone then is. */
 fun signIn(context: Context, msisdn: String = "27821234567", deviceId: String = "3f2a9c1e7b6d4a05") {
+    Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
     val code = newCode(msisdn) { server("/api/user/otp", """{"msisdn":"$msisdn"}""") }
     val answer = server("/api/user/otp/verify", """{"msisdn":"$msisdn","code":"$code","deviceId":"$deviceId"}""")
     Session.signIn(context, GsonFactory.getInstance().fromJson(answer, SignInResponse::class.java), null)
