@@ -61,7 +61,7 @@ final class AccountRoutes implements Routes {
             JsonObject user = bySession(text(req, "access_token"));
             if (user == null) return cosmosError(401, "Sign in again.", 2);
             String[][] fields = {{"first_name", "firstName"}, {"last_name", "lastName"}, {"msisdn", "msisdn"}, {"email", "email"}, {"sections", "sections"}};
-            for (String[] f : fields) if (req.has(f[0]) && !req.get(f[0]).isJsonNull()) user.add(f[1], req.get(f[0]));
+            for (String[] f : fields) if (text(req, f[0]) != null) user.add(f[1], req.get(f[0]));
             if (text(req, "password") != null) user.add("password", req.get("password"));
             return Response.json(new JsonObject());
         });
@@ -169,7 +169,7 @@ final class AccountRoutes implements Routes {
         return e == null || e.isJsonNull() || e.getAsString().isBlank() ? null : e.getAsString();
     }
 
-    private static JsonObject bySession(String token) {
+    static JsonObject bySession(String token) {
         String id = token == null ? null : sessions.get(token);
         return id == null ? null : find("id", id);
     }

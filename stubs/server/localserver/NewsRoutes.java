@@ -69,11 +69,11 @@ final class NewsRoutes implements Routes {
         });
     }
 
-    /** A locked article shows its first widget, then the sign-in widget to a guest or the subscribe one to a reader; related articles close it. */
+    /** A locked article shows its first widget, then the sign-in widget to a guest (no session of AccountRoutes) or the subscribe one to a reader; related articles close it. */
     private static JsonArray widgets(JsonObject article, String token) {
         JsonArray all = article.getAsJsonArray("widgets"), shown = new JsonArray();
         String locked = str(article, "locked");
-        String gate = locked.isEmpty() ? null : empty(token) ? "no_access" : "subscriber".equals(locked) ? "premium_no_access" : null;
+        String gate = locked.isEmpty() ? null : AccountRoutes.bySession(token) == null ? "no_access" : "subscriber".equals(locked) ? "premium_no_access" : null;
         if (gate == null) {
             shown.addAll(all);
         } else {

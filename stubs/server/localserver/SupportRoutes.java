@@ -1,4 +1,4 @@
-// Stands in for the app backend's support desk and account pages: help categories, support requests, blocked members, signed-in devices and the tenant's legal pages.
+// Stands in for the app backend's support desk and account pages: help categories, support requests, the signed-in account's blocked members and devices, and the tenant's legal and FAQ pages.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -18,15 +18,26 @@ final class SupportRoutes implements Routes {
                     return Response.error(400, "Missing " + field);
             return Response.json(201, Data.add("support_requests", req));
         });
-        server.on("GET", "/api/account/blocked-members", r -> Response.json(Data.array("support_blocked_members")));
-        server.on("DELETE", "/api/account/blocked-members/{id}", r -> remove("support_blocked_members", r.param("id")));
-        server.on("GET", "/api/account/devices", r -> Response.json(Data.array("support_devices")));
-        server.on("DELETE", "/api/account/devices/{id}", r -> remove("support_devices", r.param("id")));
+        server.on("GET", "/api/account/blocked-members", r -> list(records(r, "blockedMembers")));
+        server.on("DELETE", "/api/account/blocked-members/{id}", r -> remove(records(r, "blockedMembers"), r.param("id")));
+        server.on("GET", "/api/account/devices", r -> list(records(r, "devices")));
+        server.on("DELETE", "/api/account/devices/{id}", r -> remove(records(r, "devices"), r.param("id")));
         server.on("GET", "/pages/{slug}", r -> page(r.param("slug")));
     }
 
-    private static Response remove(String name, String id) {
-        JsonArray records = Data.array(name);
+    /** The signed-in account's named list (AccountRoutes' store), or null without a session. */
+    private static JsonArray records(Request r, String name) {
+        JsonObject account = AccountRoutes.current(r);
+        if (account != null && !account.has(name)) account.add(name, new JsonArray());
+        return account == null ? null : account.getAsJsonArray(name);
+    }
+
+    private static Response list(JsonArray records) {
+        return records == null ? Response.error(401, "Sign in again") : Response.json(records);
+    }
+
+    private static Response remove(JsonArray records, String id) {
+        if (records == null) return Response.error(401, "Sign in again");
         for (JsonElement e : records)
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                 records.remove(e);

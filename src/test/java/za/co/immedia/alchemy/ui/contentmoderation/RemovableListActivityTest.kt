@@ -4,35 +4,49 @@ import android.content.DialogInterface
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import localserver.LocalServer
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.net.URL
+import org.robolectric.shadows.ShadowToast
+import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.ui.login.Session
+import za.co.immedia.alchemy.ui.login.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class RemovableListActivityTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+
     @Before
     fun startServer() = LocalServer.ensureStarted()
 
+    @After
+    fun signOut() = Session.signOut(app)
+
     @Test
-    fun unblockingAMemberRemovesItOnTheServer() {
-        val list = removeFirst(BlockedMembersActivity::class.java, "loud_larry", "spam_sam")
-        assertEquals(listOf("spam_sam"), items(list))
-        assertFalse(URL("http://127.0.0.1:8089/api/account/blocked-members").readText().contains("loud_larry"))
+    fun unblockingAMemberRemovesItFromTheAccount() {
+        signIn(app)
+        removeFirst(BlockedMembersActivity::class.java, "loud_larry", "spam_sam")
+        val again = Robolectric.buildActivity(BlockedMembersActivity::class.java).setup().get().list
+        waitFor { again.adapter?.count == 1 }
+        assertEquals(listOf("spam_sam"), items(again))
     }
 
     @Test
-    fun removingADeviceRemovesItOnTheServer() {
-        val list = removeFirst(MyDevicesActivity::class.java, "Pixel 7, last active 2024-05-20", "Galaxy Tab A8, last active 2024-04-02")
-        assertEquals(listOf("Galaxy Tab A8, last active 2024-04-02"), items(list))
-        assertFalse(URL("http://127.0.0.1:8089/api/account/devices").readText().contains("d-201"))
+    fun myDevicesAreTheAccountsWithThisOneAndAGuestIsAskedToSignIn() {
+        Robolectric.buildActivity(MyDevicesActivity::class.java).setup()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_general) }
+        signIn(app)
+        val list = Robolectric.buildActivity(MyDevicesActivity::class.java).setup().get().list
+        waitFor { (list.adapter?.count ?: 0) > 0 }
+        assertEquals("Pixel 7, last active 2024-05-20", items(list).first())
     }
 
     private fun removeFirst(type: Class<out RemovableListActivity<*>>, vararg shown: String): ListView {

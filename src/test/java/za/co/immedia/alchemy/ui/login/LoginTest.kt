@@ -123,7 +123,7 @@ class LoginTest {
         otp.type(R.id.otp_edit_text, lastCode("27$phone"))
         otp.click(R.id.bt_verify)
         next(otp, HomeActivity::class.java)
-        assertEquals("Lerato Khumalo", (AppHelper.getInstance().userInstance as UserResponse).fullName)
+        assertEquals("Lerato Khumalo" to email, (AppHelper.getInstance().userInstance as UserResponse).let { it.fullName to it.email })
         assertTrue(server("/api/user/registration-status?countryCode=27&phoneNumber=$phone").contains("true"))
     }
 

@@ -25,6 +25,7 @@ import za.co.immedia.alchemy.ui.login.next
 import za.co.immedia.alchemy.ui.login.server
 import za.co.immedia.alchemy.ui.login.signIn
 import za.co.immedia.helperkit.utils.Settings
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -53,7 +54,9 @@ class SettingsActivityTest {
         assertTrue(settings().findViewById<SimpleRowItemSwitchView>(R.id.row_item_mobile_data).isChecked)
         screen.click(R.id.row_item_faqs)
         val faq = screen.supportFragmentManager.fragments.filterIsInstance<WebViewBottomSheet>().single()
-        assertEquals(screen.getString(R.string.tenant_link_Faq), shadowOf(faq.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        val page = shadowOf(faq.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        assertEquals(screen.getString(R.string.tenant_link_Faq), page)
+        assertTrue(URL(page).readText().contains("<h1>Frequently asked questions</h1>"))
         faq.dismiss()
         screen.click(R.id.row_item_about)
         next(screen, AboutActivity::class.java)
