@@ -352,9 +352,18 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
                 newsAdapter.notifyItemRangeInserted(0, result.widgets!!.size)
             }
             // The header is filled from the API only when no list item was passed in. An item
-            // supplied through getInstance takes precedence.
+            // supplied through getInstance takes precedence; without one, the item for tracking and
+            // sharing is taken from the response, as OpenArticleFragmentAction builds one.
             if (null == newsItem) {
                 setupViews(result)
+                newsItem = NewsGetAllResponse.NewsGetAllResponseItem(
+                    key = newsKey!!,
+                    title = result.title ?: "",
+                    subsection = result.subsection,
+                    images = result.images,
+                    section = result.section,
+                    pub_url = result.pub_url
+                )
             }
 
         } else {

@@ -222,6 +222,8 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     private fun setNoResultsFound() {
+        // An empty later page leaves the videos already loaded in place.
+        if (nextPage != 1) return
         visible(binding.emptyContainer)
         gone(binding.feedRecyclerView)
         binding.emptyView.setNoResultsFound()

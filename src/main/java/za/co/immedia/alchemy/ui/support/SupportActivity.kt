@@ -188,6 +188,7 @@ class SupportActivity : BaseActivity(), SupportView {
                         }
                     }
                 }
+                if (!requiredFieldsPopulated()) binding.requestSupportButton.isEnabled = false
             }
         })
     }

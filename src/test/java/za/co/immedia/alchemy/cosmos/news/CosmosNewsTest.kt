@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonParser
 import com.google.android.material.slider.Slider
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import za.co.immedia.commonresourcekit.playback.YouTubeVideoPlaybackActivity
 import za.co.immedia.helperkit.helper.AppHelper
 import za.co.immedia.helperkit.model.CosmosUser
 import za.co.immedia.alchemy.ui.home.HomeActivity
+import za.co.immedia.alchemy.ui.login.server
 import za.co.immedia.helperkit.helper.AnalyticsHelper
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
 
@@ -137,7 +139,8 @@ class CosmosNewsTest {
     }
 
     @Test
-    fun lockedArticleLeadsAGuestToSignIn() {
+    fun lockedArticleLeadsAGuestOrAMadeUpTokenToSignIn() {
+        AppHelper.getInstance().setCosmosUser(home, CosmosUser("", "", "made-up-token"))
         openArticle(2)
         row(list(R.id.rv_news_detail, 3), 1).findViewById<View>(R.id.bt_sign_in).performClick()
         assertEquals("za.co.immedia.alchemy.ui.login.LoginActivity", started().component!!.className)
@@ -145,7 +148,8 @@ class CosmosNewsTest {
 
     @Test
     fun subscriberArticleSendsASignedInReaderToTheWebsite() {
-        AppHelper.getInstance().setCosmosUser(home, CosmosUser("", "", "reader-token"))
+        val token = JsonParser.parseString(server("/cosmos/auth/token", """{"username":"thandi.mokoena@example.com","password":"thandi2024"}"""))
+        AppHelper.getInstance().setCosmosUser(home, CosmosUser("", "", token.asJsonObject["token"].asString))
         row(list(R.id.feed_recycler_view, 5), 4)
         row(list(R.id.feed_recycler_view, 8), 5).performClick()
         idle()
@@ -157,6 +161,8 @@ class CosmosNewsTest {
     fun newsVideosPageSearchAndPlay() {
         home.binding.navigationView.menu.performIdentifierAction(R.id.navigation_news_videos, 0)
         val videos = list(R.id.feed_recycler_view, 3)
+        waitForPage()
+        assertEquals(View.VISIBLE, videos.visibility)
         row(videos, 0).findViewById<View>(R.id.fl_image).performClick()
         assertEquals(YouTubeVideoPlaybackActivity::class.java.name, started().component!!.className)
         row(videos, 1).findViewById<View>(R.id.fl_image).performClick()
@@ -168,13 +174,28 @@ class CosmosNewsTest {
         assertEquals("Markets wrap", title(list(R.id.feed_recycler_view, 1), 0))
     }
 
-    /** The lists drop a search typed while a page is loading, so the search waits for that page. */
-    private fun search(query: String) {
+    @Test
+    fun anArticleFromNewsVideosIsTrackedAndSharedByName() {
+        home.binding.navigationView.menu.performIdentifierAction(R.id.navigation_news_videos, 0)
+        row(list(R.id.feed_recycler_view, 3), 1).findViewById<View>(R.id.ll_video_desc_content).performClick()
+        list(R.id.rv_news_detail, 3) { detail() }
+        assertTrue(AnalyticsHelper.getAnalyticsTracker().events.contains("blueshift_initial/1004"))
+        option(R.string.share_article)
+        assertTrue(started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            .endsWith("http://127.0.0.1:8089/news/sport/bafana-squad"))
+    }
+
+    private fun waitForPage() {
         for (attempt in 1..200) {
             idle()
             if (home.findViewById<View>(R.id.loading_indicator)?.visibility != View.VISIBLE) break
             Thread.sleep(20)
         }
+    }
+
+    /** The lists drop a search typed while a page is loading, so the search waits for that page. */
+    private fun search(query: String) {
+        waitForPage()
         home.binding.etSearch.setText(query)
         home.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }

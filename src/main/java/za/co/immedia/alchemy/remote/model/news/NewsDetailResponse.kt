@@ -2,9 +2,10 @@ package za.co.immedia.alchemy.remote.model.news
 
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse.NewsGetAllResponseItem
 
-/** One article: its titles, category, author and the widgets its body is made of. */
+/** One article: its titles, address, category, author and the widgets its body is made of. */
 class NewsDetailResponse {
     var title: String? = null
+    var pub_url: String = ""
     var title2: String? = null
     var title3: String? = null
     var section: NewsGetAllResponseItem.Section? = null
