@@ -161,7 +161,8 @@ class CosmosNewsTest {
     fun newsVideosPageSearchAndPlay() {
         home.binding.navigationView.menu.performIdentifierAction(R.id.navigation_news_videos, 0)
         val videos = list(R.id.feed_recycler_view, 3)
-        waitForPage()
+        row(videos, 2)
+        waitForPage() // the empty one past the end
         assertEquals(View.VISIBLE, videos.visibility)
         row(videos, 0).findViewById<View>(R.id.fl_image).performClick()
         assertEquals(YouTubeVideoPlaybackActivity::class.java.name, started().component!!.className)
