@@ -13,7 +13,7 @@ final class MixRoutes implements Routes {
     public void register(LocalServer server) {
         server.on("GET", "/api/mix/{tenant}/content/{contentId}/download", r -> {
             JsonObject item = itemByContent(r.param("tenant"), r.param("contentId"));
-            if (item == null) return Response.error(404, "No such content");
+            if (item == null || !item.has("file")) return Response.error(404, "No such content");
             String url = "http://" + r.header("Host") + "/media/mix/" + item.get("file").getAsString();
             return Response.bytes(200, "text/plain; charset=utf-8", url.getBytes());
         });

@@ -75,6 +75,7 @@ public class TenantConfig {
         tab.secondFeed = resources().getString(R.string.tenant_ondemand_audio_feed);
         tab.downloads = resources().getBoolean(R.bool.tenant_ondemand_downloads);
         tab.telemetry = resources().getBoolean(R.bool.tenant_ondemand_telemetry);
+        tab.preRoll = resources().getBoolean(R.bool.tenant_ondemand_pre_roll);
         tab.layout = MixLayout.ONDEMAND;
         return tab;
     }

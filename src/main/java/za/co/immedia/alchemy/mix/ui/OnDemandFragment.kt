@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.common.ConnectionResult
+import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.FragmentMyPlaylistBinding
 import za.co.immedia.alchemy.mix.listeners.MixContentItemActionListener
 import za.co.immedia.alchemy.mix.model.MixUI
@@ -19,7 +21,11 @@ import za.co.immedia.alchemy.ondemand.ui.MixItemFragment
 import za.co.immedia.alchemy.ondemand.viewmodel.OnDemandViewModel
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
+import za.co.immedia.alchemy.subscriptions.iap.SubscriptionHelper
+import za.co.immedia.alchemy.subscriptions.ui.bottomsheets.SubscriptionPurchaseBottomSheet
 import za.co.immedia.alchemy.ui.base.BaseFragment
+import za.co.immedia.alchemy.ui.listeners.OnDismissDialogListener
+import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.alchemy.utils.setAudioPlayingScreen
 
 /**
@@ -88,15 +94,33 @@ open class OnDemandFragment : BaseFragment(), MixContentItemActionListener {
         if (playback.isPlaying && playback.podcastId == content.id) {
             playback.pausePlayback()
             model.playing = false
-        } else {
-            playback.mixTab = mixTab
-            playback.clearQueue()
-            setAudioPlayingScreen(requireContext(), "feedId", "queue")
-            playback.addToQueue(model)
-            playback.startQueue()
-            feedContentList.forEach { it.playing = it === model }
-            (parentFragment as? MixItemFragment)?.updateUI(model)
+            feedAdapter.notifyDataSetChanged()
+        } else if (!MixContentUtil.isPremiumContent(model)) {
+            play(model)
+        } else if (MixContentUtil.isNotLoggedIn(requireContext())) {
+            MixContentUtil.showLoginDialog(R.string.sign_in_to_view_premium_content, baseActivity)
+        } else if (TenantConfig.isGooglePlayServicesAvailable() == ConnectionResult.SUCCESS) {
+            // As the queue does: a subscriber plays at once, anyone else sees the purchase sheet first
+            SubscriptionHelper.checkSubscription(baseActivity) { isValid ->
+                if (isValid) play(model)
+                else SubscriptionPurchaseBottomSheet.newBuilder(baseActivity).setOnDismissDialogListener(object : OnDismissDialogListener {
+                    override fun onDismiss() {
+                        if (SubscriptionHelper.getInstance(baseActivity).isSubscribed) play(model)
+                    }
+                }).show()
+            }
         }
+    }
+
+    private fun play(model: MixContentModel) {
+        val playback = MixContentUtil.getPlaybackFragment(baseActivity)
+        playback.mixTab = mixTab
+        playback.clearQueue()
+        setAudioPlayingScreen(requireContext(), "feedId", "queue")
+        playback.addToQueue(model)
+        playback.startQueue()
+        feedContentList.forEach { it.playing = it === model }
+        (parentFragment as? MixItemFragment)?.updateUI(model)
         feedAdapter.notifyDataSetChanged()
     }
 

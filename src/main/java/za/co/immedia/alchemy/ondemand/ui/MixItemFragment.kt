@@ -156,8 +156,8 @@ class MixItemFragment : BaseFragment() {
             PlayingItemDescriptionViewModel::class.java
         ).apply {
             // The view model is shared at activity scope, so a stale description from an earlier
-            // item is cleared when this screen opens.
-            description.value = ""
+            // item gives way to the segment's when this screen opens.
+            description.value = parent.description
         }
 
         binding.playAll.setOnClickListener {
@@ -166,6 +166,7 @@ class MixItemFragment : BaseFragment() {
             for(frag in childFragmentManager.fragments){
                 if(frag is OnDemandFragment){
                     MixContentUtil.getPlaybackFragment(requireActivity() as BaseActivity).clearQueue()
+                    MixContentUtil.getPlaybackFragment(requireActivity() as BaseActivity).mixTab = mixTab
                     setAudioPlayingScreen(
                         requireContext(), "feedId","queue"
                     )

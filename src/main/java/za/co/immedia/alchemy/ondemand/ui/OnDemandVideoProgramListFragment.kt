@@ -276,11 +276,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
     }
 
     private val isNotLoggedIn: Boolean
-        get() {
-            val applicationUser = settingsHelper.applicationUser
-            // A null or empty access token counts as signed out.
-            return applicationUser.accessToken.isNullOrEmpty()
-        }
+        get() = MixContentUtil.isNotLoggedIn(requireContext())
 
     private fun showLoginDialog() {
         showLoginDialog(R.string.sign_in_to_view_premium_content)

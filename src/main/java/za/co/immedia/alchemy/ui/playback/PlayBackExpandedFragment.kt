@@ -615,6 +615,9 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
             binding.ibShuffle.disable()
             binding.ibRepeat.disable()
             binding.ibForward.disable()
+            // the stations before and after, which stop disabled
+            binding.ibPrev.enable()
+            binding.ibNext.enable()
         } else {
             binding.ibRewind.enable()
             binding.ibShuffle.enable()

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +22,11 @@ import za.co.immedia.alchemy.R;
 import za.co.immedia.alchemy.databinding.FragmentPlaybackBinding;
 import za.co.immedia.alchemy.factory.GsonFactory;
 import za.co.immedia.alchemy.models.TelemetryOrigin;
+import za.co.immedia.alchemy.mix.utils.MixContentUtil;
+import za.co.immedia.alchemy.mix.utils.MixDownloadUtil;
+import za.co.immedia.alchemy.mix.viewmodels.MixContentViewModel;
 import za.co.immedia.alchemy.models.podcasts.model.PodcastStreamItem;
+import za.co.immedia.alchemy.remote.model.mix.AdvertModel;
 import za.co.immedia.alchemy.remote.model.mix.Content;
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel;
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings;
@@ -34,6 +39,7 @@ import za.co.immedia.alchemy.ui.base.BaseFragment;
 import za.co.immedia.alchemy.ui.home.HomeActivity;
 import za.co.immedia.alchemy.utils.FileLog;
 import za.co.immedia.alchemy.utils.FunctionsKt;
+import za.co.immedia.alchemy.utils.TenantConfig;
 import za.co.immedia.alchemy.utils.ExtensionsKt;
 import za.co.immedia.alchemy.utils.settings.SettingsHelper;
 
@@ -85,6 +91,11 @@ public class PlaybackFragment extends BaseFragment implements RewindPlayerStateL
             }
         });
         showState();
+        if (TenantConfig.getOnDemandTab().preRoll) {
+            MixContentViewModel adverts = new ViewModelProvider(this).get(MixContentViewModel.class);
+            adverts.getMixAdvert().observe(getViewLifecycleOwner(), result -> PlaybackQueueFragment.Companion.setMixAdvert(result != null ? result.get(0) : new AdvertModel()));
+            adverts.getAdvert();
+        }
         getBaseActivity().getCompositeSubscription().add(
                 ((HomeActivity) requireActivity()).networkManager.getLiveStreams()
                         .subscribeOn(Schedulers.io())
@@ -246,26 +257,21 @@ public class PlaybackFragment extends BaseFragment implements RewindPlayerStateL
         playbackQueueIndex = position;
     }
 
+    /** Plays the queue's item at index as the queue page does: its streams, and it alone shown as playing. */
     private void playQueueItem(int index) {
         MixContentModel model = playbackQueueList.get(index);
-        List<Content> contents = model.meta != null ? model.meta.getContent() : null;
-        if (contents == null || contents.isEmpty()) return;
-        Content content = contents.get(0);
+        Content content = MixContentUtil.getContent(model);
+        if (content == null) return;
         playbackQueueIndex = index;
         podcastId = content.getId();
         playingItemFragment = TelemetryOrigin.MyPlayList.toString();
-        PodcastStreamItem item = new PodcastStreamItem();
-        item.setTitle(content.getTitle());
-        item.setAuthor(content.getAuthor());
-        item.setLength(String.valueOf(content.getLength()));
-        item.setHlsUrl(content.getHlsUrl());
-        item.setType("HLS");
-        audioStreamResponseList = Collections.singletonList(item);
+        audioStreamResponseList = PlaybackQueueFragment.buildStreamResponseList(model);
+        for (MixContentModel queued : playbackQueueList) queued.setPlaying(queued == model);
         Intent intent = new Intent("za.co.immedia.alchemy.action.NOTIFY_ITEM_CHANGED");
-        intent.putExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID", model.id);
+        intent.putExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID", podcastId);
         intent.putExtra("za.co.immedia.alchemy.extra.MIX_ITEM_PLAYING", true);
         sendBroadcast(intent);
-        startPlayback(audioStreamResponseList, false, 0);
+        startPlayback(audioStreamResponseList, false, MixDownloadUtil.isDownloaded(model), 0);
     }
 
     public void startPlayingAnimation() {

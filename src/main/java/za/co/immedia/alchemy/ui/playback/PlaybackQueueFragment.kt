@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.google.android.gms.common.ConnectionResult
 
+import za.co.immedia.alchemy.App
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.FragmentPlaybackQueueBinding
 import za.co.immedia.alchemy.dlc.database.OfflineContentDbCache
@@ -79,14 +80,16 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
                     val itemId = intent.getStringExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID")
                     isPlayingAudio = intent.getBooleanExtra("za.co.immedia.alchemy.extra.MIX_ITEM_PLAYING", false)
                     if (isPlayingAudio) {
+                        // the row that played before stops showing as playing
+                        notifyAudioItemChange(playingAudioItemPosition, false)
                         playingAudioItemId = itemId
                     }
                     // search for playing item and update it's playingState
                     for (i in feedContentList.indices) {
                         val model = feedContentList[i]
-                        if (model.id == itemId) {
+                        if (model.meta?.content?.get(0)?.id == itemId) {
                             model.setPlaying(isPlayingAudio)
-                            feedAdapter!!.notifyItemChanged(getPlaybackFragment()!!.playbackQueueIndex)
+                            feedAdapter!!.notifyItemChanged(i)
                             break
                         }
                     }
@@ -542,47 +545,6 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
     }
 
     /**
-     * Builds the play list. An active pre-roll advert comes first, but only when online. For
-     * example, online with an active advert and a downloaded item gives [advert, item with type
-     * "Local" and the decrypted path]. Offline and not downloaded gives [item with type "HLS" and
-     * the remote URL].
-     */
-    private fun buildStreamResponseList(model: MixContentModel): List<Stream> {
-        val dbResult = OfflineContentDbCache.getInstance()
-            .getSingle(model.id)
-        val streamItems: MutableList<Stream> = ArrayList()
-
-        val streamItem1: Stream? = if (NetworkUtils.isOnline(applicationContext)) {
-            mixAdvert?.takeIf { it.active!! }?.let {
-                MixContentUtil.getAdvertStream(it)
-            }
-        } else {
-            null
-        }
-
-        if (streamItem1 != null) {
-            streamItems.add(streamItem1)
-        }
-
-        // When the model has no content, the result is empty even if an advert was prepared.
-        val content = MixContentUtil.getContent(model) ?: return emptyList()
-
-        // Set Streams
-        streamItems.add(PodcastStreamItem().apply {
-            title = content.title
-            author = content.author
-            length = content.length.toString()
-            hlsUrl = if (dbResult != null) {
-                dbResult.decryptedPath
-            } else {
-                content.hlsUrl
-            }
-            type = if (dbResult != null) "Local" else "HLS"
-        })
-        return streamItems
-    }
-
-    /**
      * Returns null while the fragment is detached from its activity. The lookup is by the
      * "PlaybackFragment" tag.
      */
@@ -758,6 +720,48 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
          * fragment.
          */
         var mixAdvert: AdvertModel? = AdvertModel()
+
+        /**
+         * Builds the play list. An active pre-roll advert comes first, but only when online. For
+         * example, online with an active advert and a downloaded item gives [advert, item with type
+         * "Local" and the decrypted path]. Offline and not downloaded gives [item with type "HLS" and
+         * the remote URL].
+         */
+        @JvmStatic
+        fun buildStreamResponseList(model: MixContentModel): List<Stream> {
+            val dbResult = OfflineContentDbCache.getInstance()
+                .getSingle(model.id)
+            val streamItems: MutableList<Stream> = ArrayList()
+
+            val streamItem1: Stream? = if (NetworkUtils.isOnline(App.getAppContext())) {
+                mixAdvert?.takeIf { it.active!! }?.let {
+                    MixContentUtil.getAdvertStream(it)
+                }
+            } else {
+                null
+            }
+
+            if (streamItem1 != null) {
+                streamItems.add(streamItem1)
+            }
+
+            // When the model has no content, the result is empty even if an advert was prepared.
+            val content = MixContentUtil.getContent(model) ?: return emptyList()
+
+            // Set Streams
+            streamItems.add(PodcastStreamItem().apply {
+                title = content.title
+                author = content.author
+                length = content.length.toString()
+                hlsUrl = if (dbResult != null) {
+                    dbResult.decryptedPath
+                } else {
+                    content.hlsUrl
+                }
+                type = if (dbResult != null) "Local" else "HLS"
+            })
+            return streamItems
+        }
 
         /**
          * mixTab is kept only in a field, not in the arguments bundle. A copy created through the

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,9 @@ class MixDownloadUtilTest {
         MixTestSupport.items().forEach { addToMyPlayList(activity, MixedTabSettings().apply { feed = "feed-1" }, it) }
         playlist = openMyPlaylist(activity)
     }
+
+    @After
+    fun releasePlayer() = MixTestSupport.releasePlayer()
 
     private fun downloadFirstRow() {
         Settings(activity).setBoolean("settings_download_using_mobile_data", true)
@@ -104,10 +108,12 @@ class MixDownloadUtilTest {
         row(playlist, 0).itemView.findViewById<View>(R.id.options_button).performClick()
         tapAction(activity, activity.getString(R.string.delete_download))
         tapDialog(activity, R.id.dialog_positive_button)
-        waitFor { !file.exists() }
+        // the row goes off the main thread, and the job ends with its broadcast, after the file and the row are gone
+        val removed = { shadowOf(activity.application).broadcastIntents.lastOrNull { it.action == "za.co.immedia.alchemy.action.NOTIFY_ITEM_REMOVED" } }
+        waitFor { removed() != null }
+        assertFalse(file.exists())
         assertFalse(OfflineContentDbCache.getInstance().apply { init() }.contains("m-101"))
-        val removed = shadowOf(activity.application).broadcastIntents.last { it.action == "za.co.immedia.alchemy.action.NOTIFY_ITEM_REMOVED" }
-        assertEquals("c-101", removed.getStringExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID"))
+        assertEquals("c-101", removed()!!.getStringExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID"))
     }
 
     @Test

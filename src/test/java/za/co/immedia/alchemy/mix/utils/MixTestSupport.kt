@@ -5,8 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import java.net.URL
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -14,9 +16,13 @@ import localserver.LocalServer
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.factory.GsonFactory
 import za.co.immedia.alchemy.mix.ui.holders.MixViewHolder
+import za.co.immedia.alchemy.remote.model.mix.AdvertModel
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
+import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
+import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.ui.playback.MyPlayListFragment
+import za.co.immedia.alchemy.ui.playback.PlaybackQueueFragment
 
 /** The app as a user opens it, with the mix items the local server serves. */
 object MixTestSupport {
@@ -58,7 +64,7 @@ object MixTestSupport {
         fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.feed_recycler_view).adapter!!.itemCount
 
     /** The labels of the open options sheet's actions. */
-    fun actions(activity: HomeActivity): List<TextView> {
+    fun actions(activity: FragmentActivity): List<TextView> {
         idle()
         // the newest sheet: the one closed before it may still be on its way out
         val sheet = activity.supportFragmentManager.fragments.last { it.tag == "ActionsBottomSheetDialog" } as DialogFragment
@@ -67,7 +73,7 @@ object MixTestSupport {
     }
 
     /** Taps the action of the open options sheet whose label starts with label. */
-    fun tapAction(activity: HomeActivity, label: String) {
+    fun tapAction(activity: FragmentActivity, label: String) {
         actions(activity).first { it.text.startsWith(label) }.performClick()
         idle()
     }
@@ -82,9 +88,19 @@ object MixTestSupport {
 
     fun idle() = ShadowLooper.idleMainLooper()
 
+    /** Lets the next test start with a player of its own. */
+    fun releasePlayer() {
+        PlaybackQueueFragment.mixAdvert = AdvertModel()
+        RewindMediaPlayerJ.getInstance().exoPlayer?.release()
+        for (type in listOf(RewindMediaPlayerJ::class.java, RewindPlaybackState::class.java)) {
+            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Waits, with the app's clock keeping up, so that what plays moves on. */
     fun waitFor(condition: () -> Boolean) {
         repeat(400) {
-            idle()
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS)
             if (condition()) return
             Thread.sleep(25)
         }

@@ -1,12 +1,19 @@
 package za.co.immedia.alchemy.ondemand.ui
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,14 +21,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.dlc.database.OfflineContentDbCache
 import za.co.immedia.alchemy.mix.ui.MixContentTabsFragment
 import za.co.immedia.alchemy.mix.ui.OnDemandFragment
+import za.co.immedia.alchemy.mix.ui.views.ItemCategoryInformation
 import za.co.immedia.alchemy.mix.utils.MixContentUtil
+import za.co.immedia.alchemy.mix.utils.MixDownloadUtil
+import za.co.immedia.alchemy.mix.utils.MixTestSupport
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.actions
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.idle
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.item
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.startHome
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapAction
+import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapDialog
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.waitFor
+import za.co.immedia.alchemy.models.podcasts.model.PodcastStreamItem
+import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
+import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
 import za.co.immedia.alchemy.ui.home.HomeActivity
+import za.co.immedia.alchemy.ui.login.signIn
+import za.co.immedia.helperkit.utils.Settings
+import za.co.immedia.helperkit.utils.SharedPreferenceManager
 
 @RunWith(RobolectricTestRunner::class)
 class OnDemandTest {
@@ -119,11 +139,17 @@ class OnDemandTest {
         assertEquals(View.GONE, segments.visibility)
     }
 
+    @After
+    fun releasePlayer() = MixTestSupport.releasePlayer()
+
     @Test
-    fun aProgrammePageListsItsEpisodesAndPlayAllQueuesThem() {
+    fun aProgrammePageDescribesItsSegmentAndPlayAllPlaysItsEpisodesAfterTheTenantsAdvert() {
         val activity = openOnDemand()
         val page = openProgramme(activity, "Health Talk", "Sleep and your heart")
         assertEquals("Sleep and your heart", text(page.requireView(), R.id.tv_title))
+        val about = page.childFragmentManager.fragments.filterIsInstance<ItemCategoryInformation>().single().requireView()
+        assertEquals("Doctors talk about everyday health.", text(about, R.id.tv_description))
+        assertEquals(View.VISIBLE, about.findViewById<View>(R.id.tv_description).visibility)
         val episodes = episodes(page)
         assertEquals(listOf("m-101", "m-102"), episodes.feedContentList.map { it.id })
         page.requireView().findViewById<View>(R.id.play_all).performClick()
@@ -131,6 +157,42 @@ class OnDemandTest {
         val player = MixContentUtil.getPlaybackFragment(activity)
         assertEquals(listOf("m-101", "m-102"), player.playbackQueueList.map { it.id })
         assertEquals("c-101", player.podcastId)
+        assertTrue(player.mixTab.preRoll)
+        assertEquals(RewindPlaybackState.StreamType.ADVERT, state.streamType)
+        waitFor { state.streamType == RewindPlaybackState.StreamType.PODCAST && RewindMediaPlayerJ.getInstance().exoPlayer!!.currentPosition > 500 }
+        assertEquals("Sleep and your heart", player.streamInfo)
+    }
+
+    @Test
+    fun aPremiumEpisodeAsksAGuestToSignInAndDoesNotPlayForAnUnpaidUser() {
+        val activity = openOnDemand()
+        val premium = episodes(openProgramme(activity, "EXCLUSIVES!", "Clinic Q&A"))
+        premium.getContentViewHolder(0).itemView.performClick()
+        tapDialog(activity, R.id.dialog_negative_button)
+        signIn(activity)
+        premium.getContentViewHolder(0).itemView.performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("CustomDialog"))
+        assertNull(MixContentUtil.getPlaybackFragment(activity).podcastId)
+    }
+
+    @Test
+    fun downloadedEpisodesPlayFromTheirFilesWithTheNetworkOff() {
+        val activity = openOnDemand()
+        Settings(activity).setBoolean("settings_download_using_mobile_data", true)
+        val page = openProgramme(activity, "Health Talk", "Sleep and your heart")
+        val episodes = episodes(page)
+        page.requireView().findViewById<View>(R.id.download_all).performClick()
+        waitFor { episodes.feedContentList.all { MixDownloadUtil.isDownloaded(it) } }
+        offline(activity)
+        // on repeat, as the one-second file would otherwise end at once
+        SharedPreferenceManager(activity).setBoolean("PLAYLIST_REPEAT", true)
+        episodes.getContentViewHolder(1).itemView.performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+        assertTrue(state.isDownloaded)
+        val stream = state.streams.single() as PodcastStreamItem
+        assertEquals("Local", stream.type)
+        assertEquals(OfflineContentDbCache.getInstance().getSingle("m-102")!!.decryptedPath, stream.hlsUrl)
     }
 
     @Test
@@ -148,9 +210,13 @@ class OnDemandTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("CustomDialog") != null)
     }
 
-    @Test
-    fun aVideoProgrammePlaysFromItsEpisodeListWithEveryPageInThePlaylistOnce() {
-        val activity = openOnDemand()
+    private val state get() = RewindPlaybackState.getInstance()
+
+    private fun offline(activity: HomeActivity) =
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+
+    /** The player of the video programme "Clinic tour", with its first page of episodes. */
+    private fun openClinicTour(activity: HomeActivity): Pair<MixItemVideoActivity, RecyclerView> {
         lateinit var segments: RecyclerView
         waitFor {
             val video = home(activity).childFragmentManager.fragments.filterIsInstance<OnDemandVideoHomeFragment>().first()
@@ -164,6 +230,12 @@ class OnDemandTest {
         val video = Robolectric.buildActivity(MixItemVideoActivity::class.java, intent).setup().get()
         lateinit var episodes: RecyclerView
         waitFor { list(video.findViewById(R.id.view_pager), R.id.rv_sbc_list).also { episodes = it }.adapter!!.itemCount == 5 }
+        return video to episodes
+    }
+
+    @Test
+    fun aVideoProgrammePlaysFromItsEpisodeListWithEveryPageInThePlaylistOnce() {
+        val (video, episodes) = openClinicTour(openOnDemand())
         episodes.scrollBy(0, 10000)
         waitFor { episodes.adapter!!.itemCount == 7 }
         rows(list(episodes, R.id.rv_sbc_list))[0].findViewById<View>(R.id.play_pause_button).performClick()
@@ -172,5 +244,30 @@ class OnDemandTest {
         assertEquals(View.VISIBLE, player.visibility)
         assertEquals(7, player.player!!.mediaItemCount)
         assertFalse(video.isFinishing)
+    }
+
+    @Test
+    fun aVideoEpisodeDownloadsFromThePlayerAndPlaysFromDownloadsOffline() {
+        val activity = openOnDemand()
+        Settings(activity).setBoolean("settings_download_using_mobile_data", true)
+        val (video, episodes) = openClinicTour(activity)
+        rows(episodes)[0].findViewById<View>(R.id.play_pause_button).performClick()
+        list(video.findViewById(R.id.view_pager), R.id.rv_sbc_list)
+        video.findViewById<View>(R.id.download_button).performClick()
+        tapAction(video, "Download")
+        waitFor { MixDownloadUtil.isDownloaded(item("v-201")) }
+        offline(activity)
+        val videoHome = home(activity).childFragmentManager.fragments.filterIsInstance<OnDemandVideoHomeFragment>().first()
+        videoHome.requireView().findViewById<TabLayout>(R.id.tl_home_download).getTabAt(1)!!.select()
+        lateinit var downloads: RecyclerView
+        waitFor {
+            val page = videoHome.childFragmentManager.fragments.filterIsInstance<OnDemandVideoDownloadListFragment>().firstOrNull() ?: return@waitFor false
+            downloads = list(page.requireView(), R.id.feed_recycler_view)
+            downloads.adapter!!.itemCount == 1
+        }
+        rows(downloads).single().performClick()
+        val file = File(OfflineContentDbCache.getInstance().getSingle("v-201")!!.decryptedPath)
+        assertEquals(Uri.fromFile(file), shadowOf(activity).nextStartedActivity.data)
+        assertTrue(file.exists())
     }
 }

@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.mix.utils.MixTestSupport
 import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
 import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
-import za.co.immedia.alchemy.remote.model.mix.AdvertModel
 import za.co.immedia.alchemy.remote.model.mix.Content
 import za.co.immedia.alchemy.remote.model.mix.Meta
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
-import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.home.HomeActivity
+import za.co.immedia.alchemy.utils.playlist_utils.ItemTouchHelperAdapter
 import za.co.immedia.alchemy.utils.setAudioPlayingScreen
 import za.co.immedia.alchemy.utils.settings.SettingsHelper
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
@@ -40,13 +40,7 @@ class PlaybackFragmentTest {
     fun startServer() = LocalServer.ensureStarted()
 
     @After
-    fun releasePlayer() {
-        PlaybackQueueFragment.mixAdvert = AdvertModel()
-        RewindMediaPlayerJ.getInstance().exoPlayer?.release()
-        for (type in listOf(RewindMediaPlayerJ::class.java, RewindPlaybackState::class.java)) {
-            type.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun releasePlayer() = MixTestSupport.releasePlayer()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -93,7 +87,7 @@ class PlaybackFragmentTest {
         })
         playback.startQueue()
         waitFor { state.streamState == RewindPlaybackState.State.PLAYING && playback.podcastId == "c1" }
-        waitFor { playback.podcastId == "c2" && state.streamState == RewindPlaybackState.State.PLAYING }
+        waitFor { playback.podcastId == "c2" && state.streamType == RewindPlaybackState.StreamType.PODCAST }
         assertEquals(1, playback.playbackQueueIndex)
 
         SharedPreferenceManager(activity).setBoolean("PLAYLIST_REPEAT", true)
@@ -122,7 +116,7 @@ class PlaybackFragmentTest {
         setAudioPlayingScreen(activity, "feedId", "queue")
         ids.forEach { playback.addToQueue(item(it)) }
         playback.startQueue()
-        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING && state.streamType == RewindPlaybackState.StreamType.PODCAST }
     }
 
     private fun expanded(activity: HomeActivity, playback: PlaybackFragment, page: Int): PlayBackExpandedFragment {
@@ -134,7 +128,8 @@ class PlaybackFragmentTest {
     @Test
     fun liveListPlaysTheTappedStationHighlightsAndRemembersIt() {
         val (activity, playback) = home()
-        val list = expanded(activity, playback, 0).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val view = expanded(activity, playback, 0).requireView()
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
         assertTrue(state.liveStreamURL.endsWith("/alchemy-jazz.m3u8"))
@@ -142,6 +137,14 @@ class PlaybackFragmentTest {
         assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
         assertFalse(list.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
         assertEquals("alchemy-jazz", SettingsHelper(activity, Gson()).savedStreamId)
+
+        view.findViewById<View>(R.id.ib_play_stop).performClick()
+        assertFalse(view.findViewById<View>(R.id.ib_next).isEnabled)
+        view.findViewById<View>(R.id.ib_play_stop).performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+        assertTrue(view.findViewById<View>(R.id.ib_prev).isEnabled)
+        view.findViewById<View>(R.id.ib_next).performClick()
+        waitFor { state.liveStreamURL.endsWith("/alchemy-fm.m3u8") }
     }
 
     @Test
@@ -150,7 +153,7 @@ class PlaybackFragmentTest {
         playAll(activity, playback, "1", "2")
         val view = expanded(activity, playback, 0).requireView()
         view.findViewById<View>(R.id.ib_next).performClick()
-        waitFor { state.streamState == RewindPlaybackState.State.PLAYING && playback.podcastId == "c2" }
+        waitFor { state.streamType == RewindPlaybackState.StreamType.PODCAST && playback.podcastId == "c2" }
         assertEquals("Item 2", view.findViewById<TextView>(R.id.tv_audio_title).text)
         val player = RewindMediaPlayerJ.getInstance().exoPlayer!!
         waitFor { player.duration > 20_000 }
@@ -168,20 +171,28 @@ class PlaybackFragmentTest {
     }
 
     @Test
-    fun queueTapsPlayAndPauseShufflesAndClears() {
+    fun queueTapsPauseAndPlayKeepOnePlayingRowThroughDragAndShuffleAndClear() {
         val (activity, playback) = home()
         playAll(activity, playback, "1", "2", "3")
         val view = expanded(activity, playback, 2).requireView()
         val rows = view.findViewById<RecyclerView>(R.id.feed_recycler_view)
         assertEquals(3, rows.adapter!!.itemCount)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor { playback.podcastId == "c2" && state.streamState == RewindPlaybackState.State.PLAYING }
+        view.findViewById<View>(R.id.ib_next).performClick()
+        waitFor { playback.podcastId == "c2" && state.streamType == RewindPlaybackState.StreamType.PODCAST }
+        assertEquals(listOf("2"), playback.playbackQueueList.filter { it.playing }.map { it.id })
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(RewindPlaybackState.State.PAUSED, state.streamState)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(RewindPlaybackState.State.PLAYING, state.streamState)
+        (rows.adapter as ItemTouchHelperAdapter).onItemMove(0, 1)
+        assertEquals(listOf("2", "1", "3"), playback.playbackQueueList.map { it.id })
+        assertEquals(0, playback.playbackQueueIndex)
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { playback.podcastId == "c3" && state.streamState == RewindPlaybackState.State.PLAYING }
+        assertEquals(listOf("3"), playback.playbackQueueList.filter { it.playing }.map { it.id })
         view.findViewById<View>(R.id.ib_shuffle).performClick()
-        assertEquals("2", playback.playbackQueueList[0].id)
+        assertEquals("3", playback.playbackQueueList[0].id)
         assertEquals(0, playback.playbackQueueIndex)
         view.findViewById<View>(R.id.extendedFAB).performClick()
         assertTrue(playback.playbackQueueList.isEmpty())
@@ -189,10 +200,9 @@ class PlaybackFragmentTest {
     }
 
     @Test
-    fun advertPlaysBeforeTheItemWhenTheTabAsksForAPreRoll() {
+    fun theTenantsPreRollAdvertPlaysBeforeTheItem() {
         val (activity, playback) = home()
         playAll(activity, playback, "1", "2")
-        playback.mixTab = MixedTabSettings().apply { preRoll = true }
         val rows = expanded(activity, playback, 2).requireView().findViewById<RecyclerView>(R.id.feed_recycler_view)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
