@@ -150,10 +150,10 @@ object MixContentUtil {
 
     @JvmStatic
     fun getContent(model: MixContentModel): Content? {
-        // Only the first entry of meta.content is used. A null meta or null content list gives
-        // null.
+        // Only the first entry of meta.content is used. A null meta or a null or empty content
+        // list gives null.
         return model.meta?.let { meta ->
-            meta.content?.get(0)
+            meta.content?.firstOrNull()
         }
     }
 

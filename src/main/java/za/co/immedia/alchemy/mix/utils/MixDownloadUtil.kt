@@ -42,7 +42,7 @@ object MixDownloadUtil {
         // Returns without touching any views when meta or its content list is null.
         val content = model.meta?.content?.get(0) ?: return
         setupDownloadView(model, holder, feedId, telemetryOrigin)
-        // The tag doubles as an in-flight flag: the cancel button and resetViews set it to null,
+        // The tag doubles as an in-flight flag: a confirmed cancel and resetViews set it to null,
         // and the check after the URL request reads it.
         holder.downloadView?.tag = "DOWNLOADING" // Non-null value
         CoroutineScope(Dispatchers.IO).launch {
@@ -116,23 +116,21 @@ object MixDownloadUtil {
 
     private fun setupDownloadView(model: MixContentModel, holder: MixViewHolder, feedId: String, telemetryOrigin: TelemetryOrigin) {
         holder.retryTextView?.let {
-            // Attached only when no listener is present, so repeated calls keep the first one;
-            // retry always goes through download.
-            if (!it.hasOnClickListeners()) {
-                it.setOnClickListener {
-                    download(model, holder, feedId, telemetryOrigin)
-                }
+            // Set on every call, so a reused row retries the item it shows now; retry always goes
+            // through download.
+            it.setOnClickListener {
+                download(model, holder, feedId, telemetryOrigin)
             }
         }
         holder.retryTextView?.visibility = View.GONE
         holder.downloadView?.visibility = View.VISIBLE
 
         holder.cancelButton?.setOnClickListener { v ->
-            holder.downloadView?.tag = null
             CustomDialog.newBuilder(v.context)
                 .setTitle(R.string.confirm_cancellation)
                 .setMessage(R.string.cancel_download_message)
                 .setNegativeButton(R.string.action_cancel_download) {
+                    holder.downloadView?.tag = null
                     DownloadTasks.getInstance().cancel(model.id)
                     resetViews(holder)
                 }

@@ -42,7 +42,6 @@ object OnDemandDownloadUtil {
         holder.downloadView.visibility = View.VISIBLE
 
         val confirmDialog = View.OnClickListener {
-            holder.downloadView.tag = null
             // First we confirm
             CustomDialog.newBuilder(it.context)
                 .setTitle(R.string.confirm_cancellation)
@@ -50,6 +49,7 @@ object OnDemandDownloadUtil {
                 .setNegativeButton(R.string.action_cancel_download) {
                     // Only this button cancels. The positive button just dismisses the dialog and
                     // leaves the download running.
+                    holder.downloadView.tag = null
                     DownloadTasks.getInstance().cancel(model.id)
                     resetViews(holder)
                 }
@@ -102,7 +102,7 @@ object OnDemandDownloadUtil {
     fun downloadSBC(model: MixContentModel, holder: OnDemandVideoProgramListAdapter2.ViewHolder, feedId: String, telemetryOrigin: TelemetryOrigin) {
 
         // Returns before touching any view, so a row with no content never shows the download UI.
-        val content = model.meta?.content?.get(0) ?: return
+        val content = model.meta?.content?.firstOrNull() ?: return
 
         setupDownloadViewVideo(model, holder)
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertArrayEquals
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.dlc.DownloadTasks
 import za.co.immedia.alchemy.dlc.database.OfflineContentDbCache
+import za.co.immedia.alchemy.mix.ui.adapters.MixFeedAdapter
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.actions
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.idle
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.item
@@ -30,7 +33,9 @@ import za.co.immedia.alchemy.mix.utils.MixTestSupport.server
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapAction
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapDialog
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.waitFor
+import za.co.immedia.alchemy.models.TelemetryOrigin
 import za.co.immedia.alchemy.ondemand.adapter.OnDemandVideoDownloadAdapter
+import za.co.immedia.alchemy.ondemand.adapter.OnDemandVideoProgramListAdapter2
 import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.bottomsheets.ActionsBottomSheetDialog
 import za.co.immedia.alchemy.ui.home.HomeActivity
@@ -114,6 +119,46 @@ class MixDownloadUtilTest {
         assertFalse(file.exists())
         assertFalse(OfflineContentDbCache.getInstance().apply { init() }.contains("m-101"))
         assertEquals("c-101", removed()!!.getStringExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID"))
+    }
+
+    @Test
+    fun continuingADownloadAfterTappingCancelStillDownloadsIt() {
+        Settings(activity).setBoolean("settings_download_using_mobile_data", true)
+        row(playlist, 1).itemView.findViewById<View>(R.id.options_button).performClick()
+        actions(activity).first { it.text.startsWith("Download") }.performClick()
+        // tapped while the link is still being asked for
+        row(playlist, 1).cancelButton!!.performClick()
+        tapDialog(activity, R.id.dialog_positive_button)
+        waitFor { MixDownloadUtil.isDownloaded(item("m-102")) }
+        assertEquals(View.GONE, row(playlist, 1).downloadView!!.visibility)
+    }
+
+    @Test
+    fun retryOnARowBoundToAnotherItemDownloadsTheItemItShows() {
+        val holder = row(playlist, 0)
+        MixDownloadUtil.download(item("m-101"), holder, "feed-1", TelemetryOrigin.MixedContentItem)
+        waitFor { MixDownloadUtil.isDownloaded(item("m-101")) }
+        // the server has no file for v-202, so its download fails
+        MixDownloadUtil.download(item("v-202"), holder, "feed-1", TelemetryOrigin.MixedContentItem)
+        waitFor { holder.retryTextView!!.visibility == View.VISIBLE }
+        holder.retryTextView!!.performClick()
+        waitFor { holder.retryTextView!!.visibility == View.VISIBLE || holder.downloadView!!.visibility == View.GONE }
+        assertEquals(View.VISIBLE, holder.retryTextView!!.visibility)
+    }
+
+    @Test
+    fun anItemWithAnEmptyContentListIsUntitledAndOffersNoDownload() {
+        val empty = item("m-101").apply { meta!!.content = emptyList() }
+        val holder = row(playlist, 0)
+        holder.with(empty)
+        assertEquals("Untitled", holder.itemView.findViewById<TextView>(R.id.header_title_text_view).text.toString())
+        val feed = playlist.requireView().findViewById<RecyclerView>(R.id.feed_recycler_view).adapter as MixFeedAdapter
+        MixContentUtil.createOptionsSheet(playlistTab(), empty, feed, listOf(empty), holder, activity)
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it.tag == "ActionsBottomSheetDialog" })
+        val video = OnDemandVideoProgramListAdapter2(listOf(empty), { _, _ -> }, { _, _ -> }, { _, _ -> }).onCreateViewHolder(FrameLayout(activity), 0)
+        OnDemandDownloadUtil.downloadSBC(empty, video, "feed-1", TelemetryOrigin.MixedContentItem)
+        assertEquals(View.GONE, video.downloadView.visibility)
     }
 
     @Test

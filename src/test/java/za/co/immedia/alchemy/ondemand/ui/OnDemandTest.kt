@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -36,6 +37,7 @@ import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapAction
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapDialog
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.waitFor
 import za.co.immedia.alchemy.models.podcasts.model.PodcastStreamItem
+import za.co.immedia.alchemy.ondemand.pojo.MixFeedMenuModel
 import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
 import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
 import za.co.immedia.alchemy.ui.home.HomeActivity
@@ -161,6 +163,16 @@ class OnDemandTest {
         assertEquals(RewindPlaybackState.StreamType.ADVERT, state.streamType)
         waitFor { state.streamType == RewindPlaybackState.StreamType.PODCAST && RewindMediaPlayerJ.getInstance().exoPlayer!!.currentPosition > 500 }
         assertEquals("Sleep and your heart", player.streamInfo)
+    }
+
+    @Test
+    fun theDescriptionTabKeepsItsSegmentWhenTheSystemRecreatesIt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val segment = MixFeedMenuModel.Segment(description = "Doctors talk about everyday health.")
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, ItemCategoryInformation.getInstance(segment)).commitNow()
+        host.recreate()
+        val about = host.get().supportFragmentManager.fragments.filterIsInstance<ItemCategoryInformation>().single().requireView()
+        assertEquals("Doctors talk about everyday health.", text(about, R.id.tv_description))
     }
 
     @Test

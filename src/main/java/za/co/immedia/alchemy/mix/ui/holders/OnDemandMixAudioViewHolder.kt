@@ -39,7 +39,7 @@ class OnDemandMixAudioViewHolder(
         setTimestamp(model, binding.tvDuration)
         setupPlaybackButton(model)
         setupDownloadIndicator(binding.downloadIndicator, model)
-        loadImage(binding.ivAudioThumb, model.meta?.content?.get(0)?.image?.thumbnail)
+        loadImage(binding.ivAudioThumb, model.meta?.content?.firstOrNull()?.image?.thumbnail)
         binding.premiumTag.setImageDrawable(MixContentUtil.setPremiumDrawable(context, model))
         // Runs after every other binding, so it sees the row fully set up for this model.
         MixDownloadUtil.checkIfDownloading(

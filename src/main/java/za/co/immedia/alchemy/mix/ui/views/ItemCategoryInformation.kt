@@ -16,12 +16,12 @@ import za.co.immedia.alchemy.utils.visible
 class ItemCategoryInformation : BaseFragment() {
     companion object {
         /**
-         * Only create it through this factory. onViewCreated reads the lateinit parent and throws
-         * if it was not set.
+         * Only create it through this factory. The segment goes into the arguments, so a fragment
+         * the system recreates still has it.
          */
         fun getInstance(parent: MixFeedMenuModel.Segment): ItemCategoryInformation {
             return ItemCategoryInformation().apply {
-                this.parent = parent
+                arguments = Bundle().apply { putSerializable("parent", parent) }
             }
         }
     }
@@ -30,7 +30,8 @@ class ItemCategoryInformation : BaseFragment() {
     private lateinit var binding: OndemandCategoryDescriptionBinding
     private lateinit var playingItemDescriptionViewModel: PlayingItemDescriptionViewModel
     private var mixItem: MixContentModel? = null
-    private lateinit var parent: MixFeedMenuModel.Segment
+    private val parent: MixFeedMenuModel.Segment
+        get() = requireArguments().getSerializable("parent") as MixFeedMenuModel.Segment
 
     override fun onCreateView(
         inflater: LayoutInflater,
