@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.google.gson.Gson
 import za.co.immedia.alchemy.adapters.LiveStreamListAdapter
 import za.co.immedia.alchemy.databinding.FragmentLiveStreamListBinding
@@ -38,9 +39,16 @@ class LiveStreamListFragment : BaseFragment(), RewindPlayerStateListener {
          */
         fun newInstance(multiStreamResponses: List<LiveResponse>): LiveStreamListFragment {
             val fragment = LiveStreamListFragment()
-            fragment.multiStreamResponses = multiStreamResponses
+            // In the arguments, so a fragment the system recreates keeps its stations.
+            fragment.arguments = bundleOf("multiStreamResponses" to ArrayList(multiStreamResponses))
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        multiStreamResponses = arguments?.getSerializable("multiStreamResponses") as List<LiveResponse>?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -21,6 +21,7 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.TimeBar
@@ -74,6 +75,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
     private var multiStreamResponses: List<LiveResponse> = ArrayList()
 
     private var defaultTimeBar: DefaultTimeBar? = null
+    private var scrubListener: TimeBar.OnScrubListener? = null
     private var initialViewPos: Int = 0
     private var settingsHelper: SettingsHelper? = null
 
@@ -91,6 +93,12 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                 }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("UNCHECKED_CAST")
+        (arguments?.getSerializable("multiStreamResponses") as List<LiveResponse>?)?.let { multiStreamResponses = it }
     }
 
     override fun onCreateView(
@@ -358,6 +366,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
 
     private fun initialiseScrubber() {
         defaultTimeBar = binding.playerControlView.findViewById(R.id.exo_progress)
+        // The listener of an earlier start goes, so one scrub restarts playback once.
+        scrubListener?.let { defaultTimeBar?.removeListener(it) }
         if (RewindMediaPlayerJ.getInstance().exoPlayer != null) {
             binding.playerControlView.player = RewindMediaPlayerJ.getInstance().exoPlayer
         }
@@ -389,7 +399,7 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                             )
                         }
                     }
-                })
+                }.also { scrubListener = it })
             }
         }
     }
@@ -457,6 +467,8 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                         if(sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")){
                             if(getNextAudioFromShuffleList(requireContext(),playbackFragment.podcastId) != null) {
                                 prevItem = getPrevAudioFromShuffleList(requireContext(), playbackFragment.podcastId)!!
+                            } else {
+                                return
                             }
                         } else {
                             // Without shuffle, the first item has no predecessor, so nothing
@@ -532,12 +544,13 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                 var index = 0
                 for (playListItem in getPlayListSorted(requireContext())!!) {
                     if (playListItem.meta!!.content!![0].id == playbackFragment.podcastId) {
-                        // When the shuffle list returns null, this empty model is what gets
-                        // played.
+                        // When the shuffle list has no next item, nothing changes.
                         var prevItem = MixContentModel()
                         if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
                             if(getNextAudioFromShuffleList(requireContext(), playbackFragment.podcastId) != null) {
                                 prevItem = getNextAudioFromShuffleList(requireContext(), playbackFragment.podcastId)!!
+                            } else {
+                                return
                             }
                         } else {
                             // Without shuffle, the last item has no successor, so nothing changes.
@@ -837,12 +850,13 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
 
     companion object {
         /**
-         * A null list keeps the empty default, which leaves the Live tab out of the pager.
+         * A null list keeps the empty default, which leaves the Live tab out of the pager. The list
+         * goes in the arguments, so a fragment the system recreates keeps its Live tab.
          */
         fun newInstance(multiStreamResponses: List<LiveResponse>?, initialScreen: Int): PlayBackExpandedFragment {
             return PlayBackExpandedFragment().apply {
                 if(multiStreamResponses != null) {
-                    this.multiStreamResponses = multiStreamResponses
+                    arguments = bundleOf("multiStreamResponses" to ArrayList(multiStreamResponses))
                 }
                 this@apply.initialViewPos = initialScreen
             }

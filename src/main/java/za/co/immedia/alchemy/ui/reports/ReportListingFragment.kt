@@ -123,6 +123,12 @@ class ReportListingFragment : BaseFragment(), ReportsView, ReportsAdapter.Report
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Fetches still running would deliver to this view after it is gone.
+        mCompositeSubscription?.unsubscribe()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is OnFragmentInteractionListener) {

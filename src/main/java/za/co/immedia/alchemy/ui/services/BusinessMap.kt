@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -14,6 +15,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.gson.Gson
 
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.FragmentBusinessMapBinding
@@ -26,10 +28,15 @@ class BusinessMap : Fragment() {
 
     private lateinit var binding: FragmentBusinessMapBinding
     /**
-     * Set only through newInstance; while null the map callback draws nothing and the close button
-     * is never made visible.
+     * Read from the arguments newInstance writes, so a recreated fragment keeps it; while null the
+     * map callback draws nothing and the close button is never made visible.
      */
     private var business:ServiceDirectoryBusiness? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        business = Gson().fromJson(arguments?.getString("business"), ServiceDirectoryBusiness::class.java)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,6 +76,6 @@ class BusinessMap : Fragment() {
     companion object {
         @JvmStatic
         fun newInstance(business:ServiceDirectoryBusiness)
-                = BusinessMap().apply { this.business = business }
+                = BusinessMap().apply { arguments = bundleOf("business" to Gson().toJson(business)) }
     }
 }

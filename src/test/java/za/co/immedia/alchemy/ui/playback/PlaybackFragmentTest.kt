@@ -3,6 +3,7 @@ package za.co.immedia.alchemy.ui.playback
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import localserver.LocalServer
 import org.junit.After
@@ -24,8 +25,11 @@ import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
 import za.co.immedia.alchemy.remote.model.mix.Content
 import za.co.immedia.alchemy.remote.model.mix.Meta
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
+import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.utils.playlist_utils.ItemTouchHelperAdapter
+import za.co.immedia.alchemy.utils.playlist_utils.addToMyPlayList
+import za.co.immedia.alchemy.utils.playlist_utils.createShuffleAudioList
 import za.co.immedia.alchemy.utils.setAudioPlayingScreen
 import za.co.immedia.alchemy.utils.settings.SettingsHelper
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
@@ -145,6 +149,43 @@ class PlaybackFragmentTest {
         assertTrue(view.findViewById<View>(R.id.ib_prev).isEnabled)
         view.findViewById<View>(R.id.ib_next).performClick()
         waitFor { state.liveStreamURL.endsWith("/alchemy-fm.m3u8") }
+    }
+
+    @Test
+    fun liveListKeepsItsStationsWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor { controller.get().isShowingPlaybackBar }
+        val playback = controller.get().supportFragmentManager.findFragmentByTag("PlaybackFragment") as PlaybackFragment
+        expanded(controller.get(), playback, 0).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            .findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING }
+
+        val activity = controller.recreate().get()
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val expanded = activity.supportFragmentManager.findFragmentById(R.id.playback_expanded_container) as PlayBackExpandedFragment
+        assertEquals("Live", expanded.requireView().findViewById<TabLayout>(R.id.tl_live_playlist).getTabAt(0)!!.text)
+        val list = expanded.childFragmentManager.fragments.filterIsInstance<LiveStreamListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertTrue(list.findViewHolderForAdapterPosition(2)!!.itemView.isSelected)
+    }
+
+    @Test
+    fun shuffledPlaylistWithoutANextItemKeepsTheItemPlaying() {
+        val (activity, playback) = home()
+        addToMyPlayList(activity, MixedTabSettings(), MixTestSupport.item("m-101"))
+        activity.createShuffleAudioList()
+        SharedPreferenceManager(activity).setBoolean("PLAYLIST_SHUFFLE", true)
+        addToMyPlayList(activity, MixedTabSettings(), MixTestSupport.item("m-102"))
+        MixTestSupport.row(MixTestSupport.openMyPlaylist(activity), 1).itemView.performClick()
+        waitFor { state.streamState == RewindPlaybackState.State.PLAYING && state.streamType == RewindPlaybackState.StreamType.PODCAST }
+
+        val view = expanded(activity, playback, 1).requireView()
+        view.findViewById<View>(R.id.ib_next).performClick()
+        view.findViewById<View>(R.id.ib_prev).performClick()
+        assertEquals("c-102", playback.podcastId)
+        assertEquals(RewindPlaybackState.State.PLAYING, state.streamState)
     }
 
     @Test

@@ -105,6 +105,18 @@ class ReportsTest {
     }
 
     @Test
+    fun leavingTheLabTabWhileASearchRunsLeavesItsListAlone() {
+        signIn()
+        val (home, list) = reportsSection()
+        waitFor { list.adapter!!.itemCount == 4 }
+        ViewModelProvider(home).get(SharedViewModel::class.java).searchedText("smith")
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_services
+        home.supportFragmentManager.executePendingTransactions()
+        repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun aRefusedLabSignInIsToldAndTheTabStillAsksToSignIn() {
         signIn("wrong2024")
         assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast())

@@ -266,6 +266,12 @@ class AttachmentPopUp(
         }
     }
 
+    // However the dialog is dismissed (send, back, close), the player is released with it.
+    override fun onStop() {
+        super.onStop()
+        mediaPlayer?.release()
+    }
+
     private fun stopMediaPlayer() {
         mediaPlayer?.stop()
         mediaPlayer?.release()

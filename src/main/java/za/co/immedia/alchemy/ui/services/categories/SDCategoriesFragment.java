@@ -55,8 +55,8 @@ public class SDCategoriesFragment extends BaseFragment implements SDCategoriesVi
     private String tabScreenTitle;
 
     /**
-     * The listener is kept in a field, not in the arguments, so only instances built by this
-     * factory have one.
+     * The listener is kept in a field, not in the arguments; an instance the system recreates
+     * takes it from its parent fragment in onAttach.
      */
     public static SDCategoriesFragment newInstance(String tabScreenTitle, SDFragmentInteractionListener sdFragmentInteractionListener){
         Bundle bundle = new Bundle();
@@ -89,6 +89,14 @@ public class SDCategoriesFragment extends BaseFragment implements SDCategoriesVi
 
         if (isResumed() && analyticsTracker != null) {
             analyticsTracker.sendScreen(this.tabScreenTitle);
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (sdFragmentInteractionListener == null && getParentFragment() instanceof SDFragmentInteractionListener) {
+            setSdFragmentInteractionListener((SDFragmentInteractionListener) getParentFragment());
         }
     }
 
@@ -197,10 +205,8 @@ public class SDCategoriesFragment extends BaseFragment implements SDCategoriesVi
 
     @Override
     public void stopRefreshLoader() {
-        getCompositeSubscription().add(Completable.fromAction(() -> binding.srlServiceCategories.setRefreshing(false))
-                .delay(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+        getCompositeSubscription().add(Completable.timer(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(() -> binding.srlServiceCategories.setRefreshing(false)));
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
 import butterknife.ButterKnife;
 
 import javax.inject.Inject;
@@ -114,13 +116,21 @@ public class SDBusinessDetailFragment extends BaseFragment implements SDBusiness
         resourceHelper = new ResourceHelper(this.getContext());
         ButterKnife.bind(this, view);
 
-        // The detail string is pulled from the parent and the UI populated only on first creation.
-        // On restore neither step runs here.
+        // The detail string is pulled from the parent on first creation and from the saved state
+        // on restore; the UI is populated from it either way.
         if (savedInstanceState == null) {
 
             businessDetail = sdFragmentInteractionListener.getBusinessDetail();
-            sdBusinessDetailPresenter.populateUI();
+        } else {
+            businessDetail = savedInstanceState.getString(BUSINESS_DETAIL_JSON);
         }
+        sdBusinessDetailPresenter.populateUI();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(BUSINESS_DETAIL_JSON, businessDetail);
     }
 
     /**

@@ -69,10 +69,11 @@ public class SDListingsFragment extends BaseFragment implements SDListingsView {
     private SDFragmentInteractionListener sdFragmentInteractionListener;
     private CompositeSubscription compositeSubscription;
     private String categoryId;
+    private static final String CATEGORY_ID = "CATEGORY_ID";
 
     /**
-     * A refresh refetches using the current categoryId field. That field is assigned only on first
-     * view creation in onViewCreated.
+     * A refresh refetches using the current categoryId field. onViewCreated assigns it from the
+     * parent on first creation and from the saved state on restore.
      */
     private SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> {
         sdListingsPresenter.fetchBusinesses(categoryId);
@@ -125,16 +126,22 @@ public class SDListingsFragment extends BaseFragment implements SDListingsView {
         setupSwipeRefreshLoader();
         setupSearchView();
 
-        // On restore the state is only logged. categoryId is assigned and businesses fetched only
-        // on first creation.
+        // On restore categoryId comes back from the saved state; on first creation from the parent.
         if (savedInstanceState != null) {
 
             Log.i(TAG, "savedInstanceState not null " + savedInstanceState.toString());
+            categoryId = savedInstanceState.getString(CATEGORY_ID);
         } else {
 
             categoryId = sdFragmentInteractionListener.getCategoryId();
-            sdListingsPresenter.fetchBusinesses(categoryId);
         }
+        sdListingsPresenter.fetchBusinesses(categoryId);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CATEGORY_ID, categoryId);
     }
 
     private void setupSwipeRefreshLoader() {
@@ -252,12 +259,10 @@ public class SDListingsFragment extends BaseFragment implements SDListingsView {
 
         // Holds the spinner one second (1000 ms) after the request that ends the load. The
         // subscription is kept in the composite, so onDetach cancels it.
-        getCompositeSubscription().add(Completable.fromAction(() -> {
+        getCompositeSubscription().add(Completable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(() -> {
             srl_service_listings.setRefreshing(false);
-        })
-                .delay(1000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+        }));
     }
 
     @Override
