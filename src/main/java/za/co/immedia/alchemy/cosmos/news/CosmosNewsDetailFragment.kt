@@ -17,6 +17,7 @@ import za.co.immedia.alchemy.cosmos.viewmodel.CosmosViewModel
 import za.co.immedia.alchemy.cosmos.viewmodel.UpdateViewModel
 import za.co.immedia.alchemy.database.DbHelper
 import za.co.immedia.alchemy.databinding.FragmentNewsDetailBinding
+import za.co.immedia.alchemy.factory.GsonFactory
 import za.co.immedia.alchemy.remote.model.news.NewsDetailRequest
 import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
 import za.co.immedia.alchemy.remote.model.news.NewsGetAllResponse
@@ -47,6 +48,16 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
     internal var newsItem: NewsGetAllResponse.NewsGetAllResponseItem? = null
     internal lateinit var updateViewModel: UpdateViewModel
     internal var isBookmarked = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the framework (rotation, process restore), the fragment reads its key and
+        // item back from the arguments getInstance wrote them to.
+        if (newsKey == null) arguments?.let {
+            newsKey = it.getLong(ARG_NEWS_KEY)
+            newsItem = GsonFactory.getInstance().fromJson(it.getString(ARG_NEWS_ITEM), NewsGetAllResponse.NewsGetAllResponseItem::class.java)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -100,9 +111,11 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
 
         cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
 
-        // Observing with the view lifecycle stops updates once the view is destroyed.
+        // Observing with the view lifecycle stops updates once the view is destroyed. A response
+        // an earlier view already showed is not replayed into the new list, which asks again.
+        val shownResponse = cosmosViewModel.getNewsDetailsResponse().value
         cosmosViewModel.getNewsDetailsResponse().observe(viewLifecycleOwner) {
-            onGetNewsDetailResponse(it)
+            if (it == null || it !== shownResponse) onGetNewsDetailResponse(it)
         }
     }
 
@@ -542,14 +555,22 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
     }
 
     companion object {
+        private const val ARG_NEWS_KEY = "news_key"
+        private const val ARG_NEWS_ITEM = "news_item"
+
         fun getInstance(
             newsKey: Long,
             newsItem: NewsGetAllResponse.NewsGetAllResponseItem?
         ): CosmosNewsDetailFragment {
-            // Fields are set directly on the new instance before it is attached.
+            // Fields are set directly on the new instance before it is attached, and kept in the
+            // arguments for the framework to hand to a recreated one.
             return CosmosNewsDetailFragment().apply {
                 this.newsKey = newsKey
                 this.newsItem = newsItem
+                arguments = Bundle().apply {
+                    putLong(ARG_NEWS_KEY, newsKey)
+                    putString(ARG_NEWS_ITEM, GsonFactory.getInstance().toJson(newsItem))
+                }
             }
         }
     }

@@ -113,11 +113,11 @@ class CosmosForgetPasswordActivity : BaseActivity() {
 
     private fun validateEmail(): Boolean {
         // A blank field counts as valid and clears the error, so only a non-blank value failing
-        // Patterns.EMAIL_ADDRESS blocks the reset. The pattern checks the untrimmed text, while
-        // the request sends it trimmed.
+        // Patterns.EMAIL_ADDRESS blocks the reset. The pattern checks the trimmed text, as the
+        // request sends it.
         if (binding.emailEditText.text.toString().trim().isEmpty()) {
             binding.emailInputLayout.setErrorEnabled(false)
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.text.toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.text.toString().trim()).matches()) {
             binding.emailInputLayout.setError("Invalid Email address, ex: abc@example.com")
             // Moves focus back to the field that holds the error.
             binding.emailEditText.requestFocus()

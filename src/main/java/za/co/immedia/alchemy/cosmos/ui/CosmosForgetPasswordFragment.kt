@@ -74,9 +74,9 @@ class CosmosForgetPasswordFragment : BaseFragment() {
             // ViewModelProvider(this) scopes the view model to this fragment, so it is not shared
             // with the host activity's instance.
             cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
-        // The observer's lifetime follows the host activity, not this fragment's view. Every
-        // onViewCreated registers one more observer on the view model.
-        cosmosViewModel.resetPasswordResponse.observe(requireActivity()) {
+        // The observer's lifetime follows this fragment's view, so the one each onViewCreated
+        // registers goes with that view.
+        cosmosViewModel.resetPasswordResponse.observe(viewLifecycleOwner) {
             hideProgressDialog()
             if(it!=null) {
                 // Success needs success to be true and error to be null or empty. Otherwise
@@ -144,10 +144,10 @@ class CosmosForgetPasswordFragment : BaseFragment() {
 
     private fun validateEmail(): Boolean {
         // Blank input clears the error and returns true. Only non-blank text that fails
-        // Patterns.EMAIL_ADDRESS, checked untrimmed, returns false.
+        // Patterns.EMAIL_ADDRESS, checked trimmed as it is sent, returns false.
         if (binding.emailEditText.text.toString().trim().isEmpty()) {
             binding.emailInputLayout.setErrorEnabled(false)
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.text.toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.text.toString().trim()).matches()) {
             binding.emailInputLayout.setError("Invalid Email address, ex: abc@example.com")
             binding.emailEditText.requestFocus()
             return false

@@ -180,7 +180,7 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
                         val phone_number =
                             binding.phoneEditText.editableText.toString()
                         val phone_number_with_country_code =
-                            binding.countryCodePicker.selectedCountryNameCode + phone_number
+                            binding.countryCodePicker.selectedCountryCode + phone_number
 
                         cosmosViewModel.updateProfileRegister(
                             CosmosUpdateProfileRequest(

@@ -65,8 +65,11 @@ class CosmosManageNotificationActivity  : AppCompatActivity() {
                             if (!task.isSuccessful) {
                                 msg = "UnSubscribe failed"
                             }
+                            Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show();
                         }
                 }
+                // The cleared flags are saved, so the stored topics match the unsubscriptions.
+                sharedPreferenceManager.setArrayList("notification_topics", list)
             }
         }
     }

@@ -130,7 +130,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                         cosmosUser =
                             CosmosUser(response.expires,response.secret,response.token!!)
                         val mobileNumber =
-                            binding.countryCodePicker.selectedCountryNameCode + binding.phoneEditText.editableText.toString()
+                            binding.countryCodePicker.selectedCountryCode + binding.phoneEditText.editableText.toString()
 
                         cosmosViewModel.updateProfileRegister(
                             CosmosUpdateProfileRequest(

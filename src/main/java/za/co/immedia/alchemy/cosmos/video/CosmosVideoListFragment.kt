@@ -73,9 +73,11 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
             ViewModelProvider(this)[CosmosViewModel::class.java]
 
         // Bound to viewLifecycleOwner, so the observer detaches when the view is destroyed and is
-        // added afresh on the next onViewCreated.
+        // added afresh on the next onViewCreated. A response an earlier view already showed is
+        // not replayed into the emptied list, which loads again from page 1.
+        val shownResponse = cosmosViewModel.videosResponse.value
         cosmosViewModel.videosResponse.observe(viewLifecycleOwner) {
-            this.onGetSBCAudioData(it)
+            if (it == null || it !== shownResponse) this.onGetSBCAudioData(it)
         }
 
         setupSearch()

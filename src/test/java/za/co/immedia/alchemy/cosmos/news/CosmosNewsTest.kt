@@ -20,10 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import za.co.immedia.alchemy.R
+import za.co.immedia.alchemy.cosmos.adapter.widget.WidgetImageViewHolder
 import za.co.immedia.alchemy.cosmos.ui.OovvuuPlayerActivity
+import za.co.immedia.alchemy.remote.model.news.NewsDetailResponse
 import za.co.immedia.commonresourcekit.playback.YouTubeVideoPlaybackActivity
 import za.co.immedia.helperkit.helper.AppHelper
 import za.co.immedia.helperkit.model.CosmosUser
@@ -36,11 +39,13 @@ import za.co.immedia.helperkit.utils.SharedPreferenceManager
 class CosmosNewsTest {
 
     private lateinit var home: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
 
     @Before
     fun start() {
         LocalServer.ensureStarted()
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
     }
 
     @Test
@@ -102,6 +107,33 @@ class CosmosNewsTest {
         list(R.id.rv_news_detail, 3)
         val title = detail().findViewById<TextView>(R.id.tv_news_title)
         assertEquals(24f * home.resources.displayMetrics.scaledDensity, title.textSize)
+    }
+
+    @Test
+    fun articleAndItsAppearanceSheetOutliveARotation() {
+        openArticle(0)
+        list(R.id.rv_news_detail, 9)
+        option(R.string.article_appearance)
+        rotate()
+        list(R.id.rv_news_detail, 9) { detail() }
+        val sheet = home.supportFragmentManager.findFragmentByTag("ArticleAppearanceBottomSheet") as DialogFragment
+        sheet.requireView().findViewById<Slider>(R.id.sl_text_size).value = 20f
+        assertEquals(24f * home.resources.displayMetrics.scaledDensity, detail().findViewById<TextView>(R.id.tv_news_title).textSize)
+    }
+
+    @Test
+    fun widgetRowsBoundAgainKeepOneDividerAndTheirInfoIcon() {
+        openArticle(0)
+        val widgets = list(R.id.rv_news_detail, 9)
+        row(widgets, 6)
+        val linkBar = widgets.findViewHolderForAdapterPosition(6)!!
+        widgets.adapter!!.bindViewHolder(linkBar, 6)
+        assertEquals(1, (linkBar.itemView as RecyclerView).itemDecorationCount)
+        row(widgets, 0)
+        val image = widgets.findViewHolderForAdapterPosition(0) as WidgetImageViewHolder
+        image.bind(NewsDetailResponse.Widget("image")) {}
+        widgets.adapter!!.bindViewHolder(image, 0)
+        assertEquals(View.VISIBLE, image.binding.ivDescription.visibility)
     }
 
     @Test
@@ -199,6 +231,12 @@ class CosmosNewsTest {
         waitForPage()
         home.binding.etSearch.setText(query)
         home.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun rotate() {
+        controller.recreate()
+        home = controller.get()
+        idle()
     }
 
     private fun detail(): View = home.supportFragmentManager.fragments.last { it is CosmosNewsDetailFragment }.requireView()

@@ -117,6 +117,10 @@ class AccountTest {
         val reopened = fromDrawer(R.id.navigation_notifications, CosmosManageNotificationActivity::class.java)
         assertTrue(reopened.findViewById<SwitchCompat>(R.id.sw_receive_notification).isChecked)
         assertEquals(listOf(false, true, false), rows(reopened.findViewById(R.id.rv_notification_topics)).map { it.isChecked })
+        reopened.findViewById<SwitchCompat>(R.id.sw_receive_notification).apply { performClick(); performClick() }
+        ShadowLooper.idleMainLooper()
+        val afterOffAndOn = fromDrawer(R.id.navigation_notifications, CosmosManageNotificationActivity::class.java)
+        assertEquals(listOf(false, false, false), rows(afterOffAndOn.findViewById(R.id.rv_notification_topics)).map { it.isChecked })
     }
 
     @Test

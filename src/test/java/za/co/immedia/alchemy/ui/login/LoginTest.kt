@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import java.util.Random
+import localserver.Data
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,6 +53,9 @@ class LoginTest {
         return Robolectric.buildActivity(LoginActivity::class.java, next(home, LoginActivity::class.java)).setup().get()
     }
 
+    /** The mobile number the news account of [email] keeps. */
+    private fun storedMsisdn() = Data.array("dialogs_account").map { it.asJsonObject }.single { it["username"]?.asString == email }["msisdn"].asString
+
     private fun LoginActivity.fill(phone: String, email: String, password: String) {
         type(R.id.phone_edit_text, phone)
         type(R.id.email_edit_text, email)
@@ -84,6 +88,7 @@ class LoginTest {
         login.fill(phone, email, "reader2024")
         login.click(R.id.bt_sign_in)
         val chooser = next(login, CosmosNewsCategoryActivity::class.java)
+        assertEquals("27$phone", storedMsisdn())
         val token = JsonParser.parseString(server("/cosmos/auth/token", """{"username":"$email","password":"reader2024"}""")).asJsonObject["token"].asString
 
         val categories = Robolectric.buildActivity(CosmosNewsCategoryActivity::class.java, chooser).setup().get()
@@ -111,6 +116,7 @@ class LoginTest {
         login.type(R.id.confirm_password_edit_text, "reader2024")
         login.click(R.id.bt_register)
         val chooser = next(login, CosmosNewsCategoryActivity::class.java)
+        assertEquals("27$phone", storedMsisdn())
         val categories = Robolectric.buildActivity(CosmosNewsCategoryActivity::class.java, chooser).setup().get()
         categories.click(R.id.skip_text_view)
         shadowOf(login).receiveResult(chooser, 5, shadowOf(categories).resultIntent)
@@ -136,7 +142,7 @@ class LoginTest {
         reset.click(R.id.bt_reset_pw)
         waitFor { dialogMessage() == "No account for this email address." }
 
-        reset.type(R.id.email_edit_text, "thandi.mokoena@example.com")
+        reset.type(R.id.email_edit_text, "thandi.mokoena@example.com ")
         reset.click(R.id.bt_reset_pw)
         waitFor { dialogMessage() == "Reset Password instruction shared to your Email address." }
         val mail = JsonParser.parseString(server("/api/user/mails")).asJsonArray.last().asJsonObject

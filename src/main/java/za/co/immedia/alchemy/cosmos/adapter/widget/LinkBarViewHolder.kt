@@ -24,7 +24,8 @@ class LinkBarViewHolder(val binding: NewsDetailWidgetLinkBarBinding) :
         }
         binding.rvLinkBar.apply {
             layoutManager = mLayoutManager
-            addItemDecoration(
+            // A recycled row already has its divider, so one is added on the first bind only.
+            if (itemDecorationCount == 0) addItemDecoration(
                 DividerItemDecoration(
                     binding.rvLinkBar.context,
                     mLayoutManager.orientation

@@ -22,8 +22,10 @@ class WidgetImageViewHolder(val binding: NewsDetailWidgetImageBinding) :
         val author = parentItem.data.image.author
 
         // The info icon is offered only when there is a description or an author. When both are
-        // empty, the icon is hidden.
+        // empty, the icon is hidden. A recycled holder starts again with the panel closed.
+        binding.clImageInfo.gone()
         if (!description.isNullOrEmpty() || !author.isNullOrEmpty()) {
+            binding.ivDescription.visible()
             if (!description.isNullOrEmpty()) {
                 binding.tvNewsImageDesc.text = description
                 binding.tvNewsImageDesc.visible()

@@ -15,7 +15,7 @@ import za.co.immedia.alchemy.ui.listeners.ArticleAppearanceActionListener
 import za.co.immedia.alchemy.utils.cosmos_utils.setArticleTextSize
 import za.co.immedia.helperkit.utils.SharedPreferenceManager
 
-class ArticleAppearanceBottomSheet private constructor() :
+class ArticleAppearanceBottomSheet :
     FullScreenBottomSheetFragmentDialog() {
 
     private lateinit var binding: BottomSheetArticleAppearanceBinding
@@ -41,8 +41,13 @@ class ArticleAppearanceBottomSheet private constructor() :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Params is set only by newInstance, so the sheet must be created through the Builder.
-        // Without setCancelable it stays non-cancelable.
+        // Params is set by newInstance, so the sheet is created through the Builder. Without
+        // setCancelable it stays non-cancelable. Recreated by the framework, the sheet keeps the
+        // cancelable state the dialog saved and listens to the article it was opened over.
+        if (!::params.isInitialized) params = Params().apply {
+            cancelable = isCancelable
+            listener = parentFragmentManager.fragments.lastOrNull { it is ArticleAppearanceActionListener } as ArticleAppearanceActionListener?
+        }
         isCancelable = params.cancelable
     }
 
