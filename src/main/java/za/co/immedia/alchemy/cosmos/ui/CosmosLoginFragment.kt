@@ -121,7 +121,7 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
     private fun initViewModel() {
         cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
 
-        cosmosViewModel.updateProfileResponse.observe(requireActivity(), Observer {
+        cosmosViewModel.updateProfileResponse.observe(viewLifecycleOwner, Observer {
             it?.let {
                 if (it.error.isNullOrEmpty()) {
                     cosmosViewModel.userMe(cosmosUser?.token!!)
@@ -135,7 +135,7 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
             }
         })
 
-        cosmosViewModel.userCreateResponse.observe(requireActivity(), Observer {
+        cosmosViewModel.userCreateResponse.observe(viewLifecycleOwner, Observer {
             it?.let {
 
                 if (it.error.isNullOrEmpty()) {
@@ -168,7 +168,7 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
             }
         })
 
-        cosmosViewModel.requestAccessTokenResponse.observe(requireActivity(), Observer { it ->
+        cosmosViewModel.requestAccessTokenResponse.observe(viewLifecycleOwner, Observer { it ->
             if (it == null) {
                 hideProgressDialog()
             }
@@ -224,7 +224,7 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
             }
         })
 
-        cosmosViewModel.userMeResponse.observe(requireActivity(), Observer {
+        cosmosViewModel.userMeResponse.observe(viewLifecycleOwner, Observer {
             it?.let {
                 cosmosUser?.userResponse = it
 

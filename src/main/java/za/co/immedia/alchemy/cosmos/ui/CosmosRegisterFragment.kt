@@ -100,7 +100,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
 
         cosmosViewModel = ViewModelProvider(this).get(CosmosViewModel::class.java)
 
-        cosmosViewModel.getUpdateProfileResponse().observe(requireActivity(), Observer { response ->
+        cosmosViewModel.getUpdateProfileResponse().observe(viewLifecycleOwner, Observer { response ->
 
             response?.let {
 
@@ -117,7 +117,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
             }
         })
         cosmosViewModel.getRequestAccessTokenResponse()
-            .observe(requireActivity(), Observer { response ->
+            .observe(viewLifecycleOwner, Observer { response ->
                 if (response == null) {
                     hideProgressDialog()
                     showSnackBar(
@@ -151,7 +151,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                     }
                 }
             })
-        cosmosViewModel.getUserMeResponse().observe(requireActivity(), Observer { response ->
+        cosmosViewModel.getUserMeResponse().observe(viewLifecycleOwner, Observer { response ->
             response?.let {
                 cosmosUser?.userResponse = it
                 cosmosUser?.userResponse?.display_name = ""
@@ -161,7 +161,7 @@ class CosmosRegisterFragment : BaseFragment(), LoginView {
                 attemptLogin()
             }
         })
-        cosmosViewModel.getUserCreateResponse().observe(requireActivity(), Observer { response ->
+        cosmosViewModel.getUserCreateResponse().observe(viewLifecycleOwner, Observer { response ->
             response?.let {
                 if (response.error.isNullOrEmpty()) {
                     val secretString = createTempPassword(
