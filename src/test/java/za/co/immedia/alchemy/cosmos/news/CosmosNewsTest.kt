@@ -140,9 +140,9 @@ class CosmosNewsTest {
     fun filterBySubsectionFromTheCategoriesSheet() {
         list(R.id.feed_recycler_view, 5)
         idle()
-        home.getFilter().performClick()
-        idle()
-        val sheet = { (home.supportFragmentManager.findFragmentByTag("NewsCategoriesBottomSheet") as DialogFragment).view }
+        val sheet = { (home.supportFragmentManager.findFragmentByTag("NewsCategoriesBottomSheet") as DialogFragment?)?.view }
+        // The filter opens the sheet only once the sections have come in.
+        repeat(200) { if (sheet() == null) { home.getFilter().performClick(); idle(); Thread.sleep(20) } }
         row(list(R.id.rv_categories, 4, sheet), 1).findViewById<View>(R.id.iv_drop_down_arrow).performClick()
         (row(list(R.id.rv_categories, 6, sheet), 3) as TextView).apply { assertEquals("Economy", text) }.performClick()
         val feed = list(R.id.feed_recycler_view, 2)
