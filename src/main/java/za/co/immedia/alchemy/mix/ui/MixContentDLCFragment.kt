@@ -32,6 +32,15 @@ class MixContentDLCFragment : BaseFragment(), MixContentItemActionListener {
         override fun onReceive(context: Context, intent: Intent) = reload()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // newInstance's values, which a fragment the system recreates has only in its arguments
+        arguments?.let {
+            mixTab = it.getSerializable("mix_tab") as MixedTabSettings
+            byFeed = it.getBoolean("by_feed")
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMyPlaylistBinding.inflate(inflater, container, false).also { binding = it }.root
 
@@ -94,8 +103,10 @@ class MixContentDLCFragment : BaseFragment(), MixContentItemActionListener {
     companion object {
         @JvmStatic
         fun newInstance(tab: MixedTabSettings, byFeed: Boolean) = MixContentDLCFragment().also {
-            it.mixTab = tab
-            it.byFeed = byFeed
+            it.arguments = Bundle().apply {
+                putSerializable("mix_tab", tab)
+                putBoolean("by_feed", byFeed)
+            }
         }
     }
 }

@@ -27,6 +27,12 @@ import za.co.immedia.helperkit.utils.NetworkUtils
 class MixContentTabsFragment : BaseFragment() {
     private var mixTab: MixedTabSettings? = null
     private lateinit var binding: FragmentViewPagerTabsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = arguments?.getSerializable("mix_tab") as MixedTabSettings?
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,8 +46,8 @@ class MixContentTabsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val adapter = DynamicTabAdapter(this)
 
-        // mixTab is a plain field, not a saved argument; when it is null no adapter is set and the
-        // pager stays empty.
+        // mixTab is read from the arguments, so a recreated fragment has it too; when it is null
+        // no adapter is set and the pager stays empty.
         mixTab?.let {
             when (it.layout) {
                 MixLayout.ARENA_NEWS -> {
@@ -110,7 +116,7 @@ class MixContentTabsFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(settings: MixedTabSettings): Fragment {
             val fragment = MixContentTabsFragment()
-            fragment.mixTab = settings
+            fragment.arguments = Bundle().apply { putSerializable("mix_tab", settings) }
             return fragment
         }
     }

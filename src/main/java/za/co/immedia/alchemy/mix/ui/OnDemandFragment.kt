@@ -45,6 +45,17 @@ open class OnDemandFragment : BaseFragment(), MixContentItemActionListener {
     private var totalCount = 0
     private var loading = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // newInstance's values, which a fragment the system recreates has only in its arguments
+        arguments?.let {
+            mixTab = it.getSerializable("mix_tab") as MixedTabSettings?
+            searchedQuery = it.getString("search", "")
+            categoryId = it.getString("categoryId", "")
+            scrollPosition = it.getInt("position")
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentMyPlaylistBinding.inflate(inflater, container, false).also { binding = it }.root
 
@@ -61,7 +72,10 @@ open class OnDemandFragment : BaseFragment(), MixContentItemActionListener {
             }
         })
         viewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
-        viewModel.onDemandVideoDetailResponse.observe(viewLifecycleOwner) { onItems(it) }
+        // A page the view model kept across a recreation is not handed to the new, empty list
+        // again, as the list loads afresh.
+        val shownResponse = viewModel.onDemandVideoDetailResponse.value
+        viewModel.onDemandVideoDetailResponse.observe(viewLifecycleOwner) { if (it == null || it !== shownResponse) onItems(it) }
         load()
     }
 
@@ -136,10 +150,12 @@ open class OnDemandFragment : BaseFragment(), MixContentItemActionListener {
         @JvmStatic
         fun newInstance(tab: MixedTabSettings?, searchedQuery: String, categoryId: String, scrollPosition: Int) =
             OnDemandFragment().also {
-                it.mixTab = tab
-                it.searchedQuery = searchedQuery
-                it.categoryId = categoryId
-                it.scrollPosition = scrollPosition
+                it.arguments = Bundle().apply {
+                    putSerializable("mix_tab", tab)
+                    putString("search", searchedQuery)
+                    putString("categoryId", categoryId)
+                    putInt("position", scrollPosition)
+                }
             }
     }
 }

@@ -46,7 +46,9 @@ class NewsDetailRelatedArticleAdapter(
         fun bind(parentItem: NewsDetailResponse.Widget.Data.Article) {
             parentItemTitle.text = parentItem.title
             // A non-null subsection wins even if its name is null; the section name is used only
-            // when there is no subsection and that name is non-empty.
+            // when there is no subsection and that name is non-empty. Otherwise the row shows no
+            // category, not that of the article it showed before.
+            tvCategory.text = ""
             if (parentItem.subsection != null) {
                 tvCategory.text = parentItem.subsection?.name
             } else if (parentItem.section != null) {
@@ -56,6 +58,9 @@ class NewsDetailRelatedArticleAdapter(
             }
             if (!parentItem.image.filepath.isNullOrEmpty()) {
                 ivNewsThumb.loadImage("https:" + parentItem.image.filepath)
+            } else {
+                // No image clears the one a recycled row still shows or is loading.
+                ivNewsThumb.loadImage(null)
             }
         }
     }

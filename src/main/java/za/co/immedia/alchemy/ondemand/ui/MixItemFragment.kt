@@ -60,18 +60,34 @@ class MixItemFragment : BaseFragment() {
             itemPosition: Int,
             parent: MixFeedMenuModel.Segment
         ): MixItemFragment {
-            // Arguments are assigned straight onto the new instance rather than through a Bundle.
+            // The values go in the arguments, so a fragment the system recreates reads them back
+            // in onCreate.
             val fragment = MixItemFragment()
-            fragment.mixTab = tab
-            fragment.searchedQuery = searchedQuery
-            fragment.mixItem = item
-            fragment.child = child
-            fragment.parent = parent
-            fragment.scrollPosition = itemPosition
-            fragment.title = title
+            fragment.arguments = Bundle().apply {
+                putSerializable("mix_tab", tab)
+                putString("search", searchedQuery)
+                putSerializable("item", item)
+                putSerializable("child", child)
+                putSerializable("parent", parent)
+                putInt("position", itemPosition)
+                putString("title", title)
+            }
             return fragment
         }
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireArguments().let {
+            mixTab = it.getSerializable("mix_tab") as MixedTabSettings?
+            searchedQuery = it.getString("search", "")
+            mixItem = it.getSerializable("item") as MixContentModel
+            child = it.getSerializable("child") as MixFeedMenuModel.Segment.ChildSegment
+            parent = it.getSerializable("parent") as MixFeedMenuModel.Segment
+            scrollPosition = it.getInt("position")
+            title = it.getString("title", "")
+        }
     }
 
 
@@ -254,11 +270,10 @@ class MixItemFragment : BaseFragment() {
         }
         playingItem = audioItem
 
-        // This reads only the first content entry, so an empty content list throws
-        // IndexOutOfBoundsException.
-        binding.ivAudioThumb.loadImage(audioItem.meta?.content?.get(0)?.image?.thumbnail)
+        // This reads only the first content entry; an empty content list reads as none.
+        binding.ivAudioThumb.loadImage(audioItem.meta?.content?.getOrNull(0)?.image?.thumbnail)
 
-        audioItem.meta?.content?.get(0)?.description?.let {
+        audioItem.meta?.content?.getOrNull(0)?.description?.let {
             if(it.isNotEmpty()){
                 // The description is applied only after onViewCreated has obtained the view model.
                 // An empty description hides the text view.
@@ -283,7 +298,7 @@ class MixItemFragment : BaseFragment() {
             binding.rvHashTag.adapter = adapter
         }
         // Set item data
-        audioItem.meta?.content?.get(0)?.title?.let {
+        audioItem.meta?.content?.getOrNull(0)?.title?.let {
             binding.tvTitle.text = it
             binding.tvTitle.visible()
         }

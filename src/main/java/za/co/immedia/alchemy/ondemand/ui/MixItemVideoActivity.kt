@@ -90,7 +90,7 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
 
         btnFullScreen.setOnClickListener { switchFullScreen() }
         btnDownload.setOnClickListener {
-            val selectedFragment = tabAdapter.getFragment(0) as OnDemandVideoProgramListFragment
+            val selectedFragment = shownProgramList
             // playingIndex indexes both videoDetailList and the list fragment's view holders.
             val clickedSegment = this.videoDetailList[playingIndex]
             selectedFragment.optionButtonClick(
@@ -293,6 +293,13 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
     override fun setupComponent(appComponent: AlchemyComponent) {
     }
 
+    /**
+     * The program list on screen. When the system recreates the activity, the pager shows the
+     * list it restored, not the one onCreate gave the tab adapter.
+     */
+    private val shownProgramList
+        get() = supportFragmentManager.fragments.filterIsInstance<OnDemandVideoProgramListFragment>().first()
+
     /** Forgets the videos, as the list drops its items to load anew. */
     fun clearVideos() {
         videoDetailList.clear()
@@ -386,12 +393,9 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
     ) {
         super.onTracksChanged(trackGroups, trackSelections)
         val currentPosition = simpleExoPlayer?.currentWindowIndex
-        // Tab 0 holds the program list fragment, the first one added in onCreate; the cast below
-        // relies on that.
+        // Tab 0 holds the program list fragment, the first one added in onCreate.
         if (binding.ondemandItemTabs.selectedTabPosition == 0 && currentPosition != null) {
-            (tabAdapter.getFragment(
-                binding.ondemandItemTabs.selectedTabPosition
-            ) as OnDemandVideoProgramListFragment)
+            shownProgramList
                 .changePlayingStateForList(currentPosition)
             updateHashtags(currentPosition)
             playingIndex = currentPosition

@@ -30,11 +30,16 @@ class OnDemandAudioHomeFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(settings: MixedTabSettings): Fragment {
             val listFeedFragment = OnDemandAudioHomeFragment()
-            // The settings are set on the field, not passed as arguments. When mixTab is null,
-            // setupViewPager builds nothing.
-            listFeedFragment.mixTab = settings
+            // The settings go in the arguments, so a fragment the system recreates reads them back
+            // in onCreate. When mixTab is null, setupViewPager builds nothing.
+            listFeedFragment.arguments = Bundle().apply { putSerializable("mix_tab", settings) }
             return listFeedFragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = arguments?.getSerializable("mix_tab") as MixedTabSettings?
     }
 
     override fun onCreateView(

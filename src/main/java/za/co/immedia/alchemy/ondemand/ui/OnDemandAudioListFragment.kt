@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -37,6 +38,12 @@ class OnDemandAudioListFragment : BaseFragment(),
     private lateinit var onDemandViewModel: OnDemandViewModel
     private var nextPage = 0
     private var searchedQuery: String = ""
+    private lateinit var scrollListener: ViewTreeObserver.OnScrollChangedListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = arguments?.getSerializable("mix_tab") as MixedTabSettings?
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -70,8 +77,11 @@ class OnDemandAudioListFragment : BaseFragment(),
         }
 
         onDemandViewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
+        // A page the view model kept across a recreation is not handed to the new, empty list
+        // again, as the list loads afresh.
+        val shownResponse = onDemandViewModel.mixFeedMenuModel.value
         onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner) {
-            onNewAudioData(it)
+            if (it == null || it !== shownResponse) onNewAudioData(it)
         }
         val mixSharedViewModel = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
         // LiveData delivers values only once the view lifecycle has started, which is after
@@ -101,7 +111,7 @@ class OnDemandAudioListFragment : BaseFragment(),
         val tab = mixTab
         // The loading flag keeps a second request from starting while one is in flight. The search
         // observer clears the flag first so that a new query always starts a fresh first page.
-        // Nothing is fetched until getInstance has set mixTab.
+        // Nothing is fetched without the mixTab that getInstance puts in the arguments.
         if (!loading && tab != null) {
             binding.refreshView.isEnabled = false
             binding.refreshView.isRefreshing = true
@@ -203,8 +213,9 @@ class OnDemandAudioListFragment : BaseFragment(),
             LinearLayoutManager(requireContext())
         binding.feedRecyclerView.layoutManager = layoutManager
 
-        // Loads the next page once the scroll view reaches its bottom
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        // Loads the next page once the scroll view reaches its bottom. The listener joins
+        // the window's observer, so onDestroyView removes it from there.
+        scrollListener = ViewTreeObserver.OnScrollChangedListener {
 
             val diff: Int = binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
                 .bottom - (binding.scrollView.height + binding.scrollView
@@ -228,6 +239,7 @@ class OnDemandAudioListFragment : BaseFragment(),
 
             }
         }
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
     private fun setNoErrorMessage() {
@@ -242,8 +254,8 @@ class OnDemandAudioListFragment : BaseFragment(),
         binding.refreshView.isEnabled = true
         binding.refreshView.isRefreshing = false
         if (mixFeedMenu != null) {
-            // An empty or null response shows the empty view and leaves nextPage unchanged, so the
-            // same page is asked for again next time.
+            // An empty or null response shows the empty view only when no page is shown yet, and
+            // leaves nextPage unchanged, so the same page is asked for again next time.
             if (mixFeedMenu.segments.isNotEmpty()) {
                 setNoErrorMessage()
                 // The total comes from each response and limits further paging in the scroll
@@ -252,10 +264,10 @@ class OnDemandAudioListFragment : BaseFragment(),
                 itemList.addAll(mixFeedMenu.segments)
                 parentItemAdapter.notifyDataSetChanged()
                 nextPage += 1
-            } else {
+            } else if (itemList.isEmpty()) {
                 setNoResultsFound()
             }
-        } else {
+        } else if (itemList.isEmpty()) {
             setNoResultsFound()
         }
     }
@@ -279,12 +291,18 @@ class OnDemandAudioListFragment : BaseFragment(),
     companion object {
         fun getInstance(MixTab: MixedTabSettings) =
             OnDemandAudioListFragment().apply {
-                this.mixTab = MixTab
+                arguments = Bundle().apply { putSerializable("mix_tab", MixTab) }
             }
     }
 
     override fun onRefresh() {
         getAudioList()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view has left the window by now, so its own observer is no longer the window's.
+        requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
     }
 
     private fun loadFragment(fragment: Fragment) {

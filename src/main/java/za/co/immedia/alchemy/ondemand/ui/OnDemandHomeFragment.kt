@@ -36,15 +36,22 @@ class OnDemandHomeFragment : BaseFragment() {
         fun newInstance(screenName: String, mixTab: MixedTabSettings): OnDemandHomeFragment {
             val bundle = Bundle()
             bundle.putString("tab_screen_title", "screen_$screenName")
+            // The settings go in the arguments, so a fragment the system recreates reads them back
+            // in onCreate.
+            bundle.putSerializable("mix_tab", mixTab)
             val fragment = OnDemandHomeFragment()
             fragment.arguments = bundle
-            fragment.mixTab = mixTab
-            // Any feed value other than "0" enables its page, and secondFeed controls the audio
-            // page in the same way.
-            fragment.videoEnable = mixTab.feed != "0"
-            fragment.audioEnable = mixTab.secondFeed != "0"
             return fragment
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = requireArguments().getSerializable("mix_tab") as MixedTabSettings
+        // Any feed value other than "0" enables its page, and secondFeed controls the audio
+        // page in the same way.
+        videoEnable = mixTab.feed != "0"
+        audioEnable = mixTab.secondFeed != "0"
     }
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ import za.co.immedia.alchemy.ui.base.BaseFragment
 class OnDemandVideoHomeFragment : BaseFragment() {
 
     /**
-     * Set only by newInstance; reading it before then throws.
+     * Read in onCreate from the arguments that newInstance sets.
      */
     private lateinit var mixTab: MixedTabSettings
     private lateinit var binding: FragmentOndemandAudioAndVideoHomeBinding
@@ -25,9 +25,14 @@ class OnDemandVideoHomeFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(settings: MixedTabSettings): Fragment {
             val f = OnDemandVideoHomeFragment()
-            f.mixTab = settings
+            f.arguments = Bundle().apply { putSerializable("mix_tab", settings) }
             return f
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = requireArguments().getSerializable("mix_tab") as MixedTabSettings
     }
 
     override fun onCreateView(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,15 +43,21 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
     private var totalVideoItems = 0
     private var searchedQuery = ""
     private val itemList = ArrayList<MixFeedMenuModel.Segment>()
+    private lateinit var scrollListener: ViewTreeObserver.OnScrollChangedListener
 
     companion object {
-        // Create this fragment through this method, since mixTab is lateinit and is set nowhere
-        // else.
+        // Create this fragment through this method, since mixTab is lateinit and is read only
+        // from the arguments set here.
         fun newInstance(settings: MixedTabSettings): OnDemandVideoListFragment {
             val instance = OnDemandVideoListFragment()
-            instance.mixTab = settings
+            instance.arguments = Bundle().apply { putSerializable("mix_tab", settings) }
             return instance
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mixTab = requireArguments().getSerializable("mix_tab") as MixedTabSettings
     }
 
     override fun onCreateView(
@@ -88,8 +95,11 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
             params.bottomMargin = 0
         }
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
+        // A page the view model kept across a recreation is not handed to the new, empty list
+        // again, as the list loads afresh.
+        val shownResponse = onDemandViewModel.getMixFeedMenuModel().value
         onDemandViewModel.getMixFeedMenuModel().observe(viewLifecycleOwner) { result ->
-            onGetSBCVideoData(result)
+            if (result == null || result !== shownResponse) onGetSBCVideoData(result)
         }
         val sharedViewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
 
@@ -192,8 +202,9 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
                 requireContext()
             )
         )
-        // Load the next page once the scroll view reaches its bottom
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        // Load the next page once the scroll view reaches its bottom. The listener joins
+        // the window's observer, so onDestroyView removes it from there.
+        scrollListener = ViewTreeObserver.OnScrollChangedListener {
             val view =
                 binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
             val diff: Int = view.bottom - (binding.scrollView.height + binding.scrollView
@@ -210,6 +221,7 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
                 }
             }
         }
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
     private fun onGetSBCVideoData(result: MixFeedMenuModel?) {
@@ -222,8 +234,9 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
         binding.refreshView.isEnabled = true
         binding.refreshView.isRefreshing = false
 
+        // A failed or empty later page leaves the pages already shown in place.
         if (result == null) {
-            setNoResultsFound()
+            if (itemList.isEmpty()) setNoResultsFound()
             return
         }
         if (result.segments.isNotEmpty()) {
@@ -235,7 +248,7 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
             // nextPage advances only after a non-empty page, so an empty or null page is retried
             // with the same index.
             nextPage++
-        } else {
+        } else if (itemList.isEmpty()) {
             setNoResultsFound()
         }
     }
@@ -268,5 +281,11 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
 
     override fun onRefresh() {
         getVideoList()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view has left the window by now, so its own observer is no longer the window's.
+        requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
     }
 }

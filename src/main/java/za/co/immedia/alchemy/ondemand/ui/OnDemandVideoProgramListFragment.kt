@@ -65,15 +65,23 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
 
     companion object {
         /**
-         * The fields are set directly on the new instance, so they exist only for an instance
-         * built here and must be set before onViewCreated reads them.
+         * The values go in the arguments, so a fragment the system recreates reads them back in
+         * onCreate, before onViewCreated reads them.
          */
         fun getInstance(feedId: String, searchedQuery: String): OnDemandVideoProgramListFragment {
             return OnDemandVideoProgramListFragment().apply {
-                this.searchedQuery = searchedQuery
-                this.feedId = feedId
+                arguments = Bundle().apply {
+                    putString("search", searchedQuery)
+                    putString("feed", feedId)
+                }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        searchedQuery = requireArguments().getString("search", "")
+        feedId = requireArguments().getString("feed")!!
     }
 
 
@@ -129,10 +137,13 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         telemetryViewModelV2 = ViewModelProvider(this)[TelemetryViewModelV2::class.java]
 
         onDemandViewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
+        // A page the view model kept across a recreation is not handed to the new, empty list
+        // again, as the list loads afresh.
+        val shownResponse = onDemandViewModel.onDemandVideoDetailResponse.value
         // Bound to the view lifecycle, so responses stop reaching this fragment once its view is
         // destroyed.
         onDemandViewModel.onDemandVideoDetailResponse.observe(viewLifecycleOwner) {
-            onGetSBCVideoData(it)
+            if (it == null || it !== shownResponse) onGetSBCVideoData(it)
         }
     }
 

@@ -50,14 +50,28 @@ class ViewAllAudioListFragment : BaseFragment() {
             title: String,
             parent: MixFeedMenuModel.Segment
         ): ViewAllAudioListFragment {
+            // The values go in the arguments, so a fragment the system recreates reads them back
+            // in onCreate.
             return ViewAllAudioListFragment().apply {
-                this.title = title
-                this.categoryId = categoryId
-                this.searchedQuery = searchedQuery
-                this.parent = parent
-                this.title = title
-                this.mixTab = mixTab
+                arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("categoryId", categoryId)
+                    putString("search", searchedQuery)
+                    putSerializable("parent", parent)
+                    putSerializable("mix_tab", mixTab)
+                }
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireArguments().let {
+            title = it.getString("title", "")
+            categoryId = it.getString("categoryId", "")
+            searchedQuery = it.getString("search", "")
+            parent = it.getSerializable("parent") as MixFeedMenuModel.Segment
+            mixTab = it.getSerializable("mix_tab") as MixedTabSettings
         }
     }
 
@@ -75,7 +89,7 @@ class ViewAllAudioListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The host must be HomeActivity, or this cast throws. The action bar is hidden only if it
-        // was showing, and onStop shows it again only in that case.
+        // was showing, and onDestroyView shows it again only in that case.
         val actionBar = (activity as HomeActivity).supportActionBar
         if (actionBar != null && actionBar.isShowing) {
             wasToolbarVisible = true
@@ -97,9 +111,12 @@ class ViewAllAudioListFragment : BaseFragment() {
 
     private fun init() {
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
+        // A page the view model kept across a recreation is not handed to the new, empty list
+        // again, as the list loads afresh.
+        val shownResponse = onDemandViewModel.mixFeedMenuModel.value
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
         onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner, {
-            onGetSBCAudioData(it)
+            if (it == null || it !== shownResponse) onGetSBCAudioData(it)
         })
 
         if (searchedQuery.isNotEmpty()){
@@ -256,8 +273,9 @@ class ViewAllAudioListFragment : BaseFragment() {
 
     }
 
-    override fun onStop() {
-        super.onStop()
+    // The action bar comes back when the screen goes, not each time the app leaves the screen.
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (wasToolbarVisible) {
             val actionBar = (activity as HomeActivity).supportActionBar
             if (actionBar != null) {

@@ -61,9 +61,12 @@ class ViewAllVideoListActivity : BaseActivity() {
 
     private fun init() {
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
+        // A page the view model kept across a recreation is not handed to the new, empty list
+        // again, as the list loads afresh.
+        val shownResponse = onDemandViewModel.getMixFeedMenuModel().value
         // Each result is appended to childrenList instead of replacing it, so the page order
         // depends on nextPage.
-        onDemandViewModel.getMixFeedMenuModel().observe(this, Observer(this::onGetSBCVideoData))
+        onDemandViewModel.getMixFeedMenuModel().observe(this, Observer { if (it == null || it !== shownResponse) onGetSBCVideoData(it) })
         if (searchedQuery.isNotEmpty()) {
             binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery

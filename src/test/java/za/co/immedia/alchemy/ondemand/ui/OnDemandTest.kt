@@ -4,13 +4,19 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import java.io.File
+import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +44,9 @@ import za.co.immedia.alchemy.mix.utils.MixTestSupport.tapDialog
 import za.co.immedia.alchemy.mix.utils.MixTestSupport.waitFor
 import za.co.immedia.alchemy.models.podcasts.model.PodcastStreamItem
 import za.co.immedia.alchemy.ondemand.pojo.MixFeedMenuModel
+import za.co.immedia.alchemy.ondemand.viewmodel.OnDemandViewModel
+import za.co.immedia.alchemy.remote.model.mix.Meta
+import za.co.immedia.alchemy.remote.model.mix.MixContentModel
 import za.co.immedia.alchemy.rewind.RewindMediaPlayerJ
 import za.co.immedia.alchemy.rewind.model.RewindPlaybackState
 import za.co.immedia.alchemy.ui.home.HomeActivity
@@ -124,6 +133,56 @@ class OnDemandTest {
         waitFor { grid.adapter!!.itemCount == 12 }
     }
 
+    /** A copy of the fragment as the system makes one when it recreates it: its class, given its arguments alone. */
+    private fun <T : Fragment> recreated(fragment: T): T {
+        val manager = fragment.parentFragmentManager
+        @Suppress("UNCHECKED_CAST")
+        val copy = manager.fragmentFactory.instantiate(fragment.javaClass.classLoader!!, fragment.javaClass.name) as T
+        copy.arguments = fragment.arguments
+        manager.beginTransaction().add(R.id.frame_container, copy).addToBackStack(null).commit()
+        idle()
+        return copy
+    }
+
+    @Test
+    fun theOnDemandScreensComeBackWholeFromTheBackgroundAndARecreation() {
+        LocalServer.ensureStarted()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.get().binding.bottomNavigation.selectedItemId = R.id.navigation_on_demand
+        idle()
+        rows(audioSegments(controller.get()))[1].findViewById<View>(R.id.tv_view_all).performClick()
+        idle()
+        controller.pause().stop().start().resume()
+        assertFalse(controller.get().supportActionBar!!.isShowing)
+        // the activity and every fragment on screen are made anew, the view-all list on top
+        val activity = controller.recreate().get()
+        idle()
+        val viewAll = top(activity) as ViewAllAudioListFragment
+        assertEquals("Health Talk", viewAll.requireView().findViewById<Toolbar>(R.id.toolbar).title)
+        waitFor { list(viewAll.requireView(), R.id.rvSBCParent).adapter!!.itemCount == 9 }
+        rows(list(viewAll.requireView(), R.id.rvSBCParent))[0].performClick()
+        idle()
+        val page = top(activity) as MixItemFragment
+        val copy = recreated(page)
+        assertEquals(text(page.requireView(), R.id.tv_title), text(copy.requireView(), R.id.tv_title))
+        assertEquals(episodes(page).feedContentList.map { it.id }, episodes(copy).feedContentList.map { it.id })
+        // an item with an empty content list leaves the page as it is
+        copy.updateUI(MixContentModel().apply { meta = Meta(content = emptyList()) })
+        assertEquals(text(page.requireView(), R.id.tv_title), text(copy.requireView(), R.id.tv_title))
+        repeat(3) { activity.onBackPressed(); idle() }
+        val segments = audioSegments(activity)
+        assertEquals(4, segments.adapter!!.itemCount)
+        assertTrue(segments.isAttachedToWindow)
+        val player = Robolectric.buildActivity(MixItemVideoActivity::class.java, openClinicTour(activity).first.intent).setup().recreate()
+        val video = player.get()
+        lateinit var episodes: RecyclerView
+        waitFor { list(video.findViewById(R.id.view_pager), R.id.rv_sbc_list).also { episodes = it }.adapter!!.itemCount == 5 }
+        rows(episodes)[0].findViewById<View>(R.id.play_pause_button).performClick()
+        list(video.findViewById(R.id.view_pager), R.id.rv_sbc_list)
+        video.findViewById<View>(R.id.download_button).performClick()
+        assertTrue(actions(video).any { it.text.startsWith("Download") })
+    }
+
     @Test
     fun searchFiltersTheCatalogueAndNamesAQueryWithNoResults() {
         val activity = openOnDemand()
@@ -139,6 +198,35 @@ class OnDemandTest {
         val page = segments.rootView
         waitFor { text(page, R.id.placeholder_message).endsWith("'zzz'") }
         assertEquals(View.GONE, segments.visibility)
+    }
+
+    @Test
+    fun aFailedNextPageLeavesTheSegmentsShownAndLeavingTheCatalogueLeavesNoScrollListenerBehind() {
+        val activity = openOnDemand()
+        val audio = audioSegments(activity)
+        val video = list(home(activity).childFragmentManager.fragments.filterIsInstance<OnDemandVideoHomeFragment>().first()
+            .childFragmentManager.fragments.filterIsInstance<OnDemandVideoListFragment>().first().requireView(), R.id.feed_recycler_view)
+        waitFor { video.adapter!!.itemCount > 0 }
+        for (rv in listOf(audio, video)) {
+            // what the list's view model gives for a request that failed
+            val page = rv.findFragment<Fragment>()
+            val model = ViewModelProvider(page)[OnDemandViewModel::class.java]
+            (model.mixFeedMenuModel as MutableLiveData).value = null
+            assertEquals(View.VISIBLE, rv.visibility)
+        }
+        val listeners = scrollListeners(activity)
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_reports
+        idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_on_demand
+        idle()
+        audioSegments(activity)
+        assertEquals(listeners, scrollListeners(activity))
+    }
+
+    private fun scrollListeners(activity: HomeActivity): Int {
+        val all = ViewTreeObserver::class.java.getDeclaredField("mOnScrollChangedListeners").apply { isAccessible = true }
+            .get(activity.window.decorView.viewTreeObserver)
+        return all.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(all) as Int
     }
 
     @After
