@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import com.bumptech.glide.Glide
 import java.util.Locale
 import za.co.immedia.alchemy.R
@@ -32,6 +34,15 @@ fun View.enable() {
 fun View.disable() {
     isEnabled = false
     alpha = 0.5f
+}
+
+/**
+ * Observes the values set from now on. The value the LiveData already holds, a page that an
+ * earlier view of the same screen showed, is not handed to the new view again; null always is.
+ */
+fun <T> LiveData<T>.observeNew(owner: LifecycleOwner, onChanged: (T) -> Unit) {
+    val shown = value
+    observe(owner) { if (it == null || it !== shown) onChanged(it) }
 }
 
 fun ImageView.loadImage(url: String?) {

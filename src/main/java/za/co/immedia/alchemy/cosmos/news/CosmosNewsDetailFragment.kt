@@ -29,6 +29,7 @@ import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.alchemy.utils.getArticleDateTime
 import za.co.immedia.alchemy.utils.gone
 import za.co.immedia.alchemy.utils.loadImage
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.visible
 import za.co.immedia.alchemy.utils.cosmos_utils.isArticleExist
 import za.co.immedia.alchemy.utils.cosmos_utils.setArticleLineSpacing
@@ -113,9 +114,8 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
 
         // Observing with the view lifecycle stops updates once the view is destroyed. A response
         // an earlier view already showed is not replayed into the new list, which asks again.
-        val shownResponse = cosmosViewModel.getNewsDetailsResponse().value
-        cosmosViewModel.getNewsDetailsResponse().observe(viewLifecycleOwner) {
-            if (it == null || it !== shownResponse) onGetNewsDetailResponse(it)
+        cosmosViewModel.getNewsDetailsResponse().observeNew(viewLifecycleOwner) {
+            onGetNewsDetailResponse(it)
         }
     }
 

@@ -25,6 +25,7 @@ import za.co.immedia.alchemy.ui.base.BaseFragment
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.utils.TenantConfig
 import za.co.immedia.alchemy.utils.gone
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.visible
 import za.co.immedia.commonresourcekit.playback.VideoPlayerActivity
 import za.co.immedia.commonresourcekit.playback.YouTubeVideoPlaybackActivity
@@ -75,9 +76,8 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         // Bound to viewLifecycleOwner, so the observer detaches when the view is destroyed and is
         // added afresh on the next onViewCreated. A response an earlier view already showed is
         // not replayed into the emptied list, which loads again from page 1.
-        val shownResponse = cosmosViewModel.videosResponse.value
-        cosmosViewModel.videosResponse.observe(viewLifecycleOwner) {
-            if (it == null || it !== shownResponse) this.onGetSBCAudioData(it)
+        cosmosViewModel.videosResponse.observeNew(viewLifecycleOwner) {
+            this.onGetSBCAudioData(it)
         }
 
         setupSearch()

@@ -26,6 +26,7 @@ import za.co.immedia.alchemy.subscriptions.ui.bottomsheets.SubscriptionPurchaseB
 import za.co.immedia.alchemy.ui.base.BaseFragment
 import za.co.immedia.alchemy.ui.listeners.OnDismissDialogListener
 import za.co.immedia.alchemy.utils.TenantConfig
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.setAudioPlayingScreen
 
 /**
@@ -72,10 +73,7 @@ open class OnDemandFragment : BaseFragment(), MixContentItemActionListener {
             }
         })
         viewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
-        // A page the view model kept across a recreation is not handed to the new, empty list
-        // again, as the list loads afresh.
-        val shownResponse = viewModel.onDemandVideoDetailResponse.value
-        viewModel.onDemandVideoDetailResponse.observe(viewLifecycleOwner) { if (it == null || it !== shownResponse) onItems(it) }
+        viewModel.onDemandVideoDetailResponse.observeNew(viewLifecycleOwner) { onItems(it) }
         load()
     }
 

@@ -24,6 +24,7 @@ import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.base.BaseFragment
 import za.co.immedia.alchemy.ui.components.TapRefreshView
 import za.co.immedia.alchemy.ui.home.HomeActivity
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.ui.DisplayUtil
 
 class OnDemandAudioListFragment : BaseFragment(),
@@ -77,11 +78,8 @@ class OnDemandAudioListFragment : BaseFragment(),
         }
 
         onDemandViewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
-        // A page the view model kept across a recreation is not handed to the new, empty list
-        // again, as the list loads afresh.
-        val shownResponse = onDemandViewModel.mixFeedMenuModel.value
-        onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner) {
-            if (it == null || it !== shownResponse) onNewAudioData(it)
+        onDemandViewModel.mixFeedMenuModel.observeNew(viewLifecycleOwner) {
+            onNewAudioData(it)
         }
         val mixSharedViewModel = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
         // LiveData delivers values only once the view lifecycle has started, which is after

@@ -25,6 +25,7 @@ import za.co.immedia.alchemy.ui.base.BaseFragment
 import za.co.immedia.alchemy.ui.components.TapRefreshView
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.utils.gone
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.ui.DisplayUtil
 import za.co.immedia.alchemy.utils.visible
 
@@ -95,11 +96,8 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
             params.bottomMargin = 0
         }
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
-        // A page the view model kept across a recreation is not handed to the new, empty list
-        // again, as the list loads afresh.
-        val shownResponse = onDemandViewModel.getMixFeedMenuModel().value
-        onDemandViewModel.getMixFeedMenuModel().observe(viewLifecycleOwner) { result ->
-            if (result == null || result !== shownResponse) onGetSBCVideoData(result)
+        onDemandViewModel.getMixFeedMenuModel().observeNew(viewLifecycleOwner) { result ->
+            onGetSBCVideoData(result)
         }
         val sharedViewModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
 

@@ -39,6 +39,7 @@ import za.co.immedia.alchemy.utils.Device
 import za.co.immedia.alchemy.utils.NetworkInterfaceManager
 import za.co.immedia.alchemy.utils.fileSizeInMBString
 import za.co.immedia.alchemy.utils.gone
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.settings.SettingsHelper
 import za.co.immedia.alchemy.utils.visible
 import za.co.immedia.helperkit.helper.DateHelper
@@ -137,13 +138,10 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         telemetryViewModelV2 = ViewModelProvider(this)[TelemetryViewModelV2::class.java]
 
         onDemandViewModel = ViewModelProvider(this)[OnDemandViewModel::class.java]
-        // A page the view model kept across a recreation is not handed to the new, empty list
-        // again, as the list loads afresh.
-        val shownResponse = onDemandViewModel.onDemandVideoDetailResponse.value
         // Bound to the view lifecycle, so responses stop reaching this fragment once its view is
         // destroyed.
-        onDemandViewModel.onDemandVideoDetailResponse.observe(viewLifecycleOwner) {
-            if (it == null || it !== shownResponse) onGetSBCVideoData(it)
+        onDemandViewModel.onDemandVideoDetailResponse.observeNew(viewLifecycleOwner) {
+            onGetSBCVideoData(it)
         }
     }
 

@@ -22,6 +22,7 @@ import za.co.immedia.alchemy.remote.model.mix.MixedTabSettings
 import za.co.immedia.alchemy.ui.base.BaseFragment
 import za.co.immedia.alchemy.ui.home.HomeActivity
 import za.co.immedia.alchemy.utils.gone
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.visible
 
 class ViewAllAudioListFragment : BaseFragment() {
@@ -111,13 +112,10 @@ class ViewAllAudioListFragment : BaseFragment() {
 
     private fun init() {
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
-        // A page the view model kept across a recreation is not handed to the new, empty list
-        // again, as the list loads afresh.
-        val shownResponse = onDemandViewModel.mixFeedMenuModel.value
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        onDemandViewModel.mixFeedMenuModel.observe(viewLifecycleOwner, {
-            if (it == null || it !== shownResponse) onGetSBCAudioData(it)
-        })
+        onDemandViewModel.mixFeedMenuModel.observeNew(viewLifecycleOwner) {
+            onGetSBCAudioData(it)
+        }
 
         if (searchedQuery.isNotEmpty()){
             binding.chipSearchText.visible()

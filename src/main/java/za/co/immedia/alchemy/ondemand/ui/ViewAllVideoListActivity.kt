@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +18,7 @@ import za.co.immedia.alchemy.remote.model.mix.Meta
 import za.co.immedia.alchemy.remote.model.mix.MixContentModel
 import za.co.immedia.alchemy.ui.base.BaseActivity
 import za.co.immedia.alchemy.utils.gone
+import za.co.immedia.alchemy.utils.observeNew
 import za.co.immedia.alchemy.utils.visible
 
 class ViewAllVideoListActivity : BaseActivity() {
@@ -61,12 +61,9 @@ class ViewAllVideoListActivity : BaseActivity() {
 
     private fun init() {
         onDemandViewModel = ViewModelProvider(this).get(OnDemandViewModel::class.java)
-        // A page the view model kept across a recreation is not handed to the new, empty list
-        // again, as the list loads afresh.
-        val shownResponse = onDemandViewModel.getMixFeedMenuModel().value
         // Each result is appended to childrenList instead of replacing it, so the page order
         // depends on nextPage.
-        onDemandViewModel.getMixFeedMenuModel().observe(this, Observer { if (it == null || it !== shownResponse) onGetSBCVideoData(it) })
+        onDemandViewModel.getMixFeedMenuModel().observeNew(this) { onGetSBCVideoData(it) }
         if (searchedQuery.isNotEmpty()) {
             binding.chipSearchText.visible()
             binding.chipSearchText.text = searchedQuery
