@@ -95,12 +95,17 @@ class MixDownloadUtilTest {
         assertFalse(MixDownloadUtil.isDownloaded(item("m-103")))
     }
 
-    @Test
-    fun cancelsADownloadAndDeletesADownloadedItem() {
+    /** Starts the second row's download over mobile data and taps its cancel button while the link is still being asked for. */
+    private fun downloadTheSecondRowAndTapCancel() {
         Settings(activity).setBoolean("settings_download_using_mobile_data", true)
         row(playlist, 1).itemView.findViewById<View>(R.id.options_button).performClick()
         actions(activity).first { it.text.startsWith("Download") }.performClick()
         row(playlist, 1).cancelButton!!.performClick()
+    }
+
+    @Test
+    fun cancelsADownloadAndDeletesADownloadedItem() {
+        downloadTheSecondRowAndTapCancel()
         tapDialog(activity, R.id.dialog_negative_button)
         Thread.sleep(500)
         idle()
@@ -123,11 +128,7 @@ class MixDownloadUtilTest {
 
     @Test
     fun continuingADownloadAfterTappingCancelStillDownloadsIt() {
-        Settings(activity).setBoolean("settings_download_using_mobile_data", true)
-        row(playlist, 1).itemView.findViewById<View>(R.id.options_button).performClick()
-        actions(activity).first { it.text.startsWith("Download") }.performClick()
-        // tapped while the link is still being asked for
-        row(playlist, 1).cancelButton!!.performClick()
+        downloadTheSecondRowAndTapCancel()
         tapDialog(activity, R.id.dialog_positive_button)
         waitFor { MixDownloadUtil.isDownloaded(item("m-102")) }
         assertEquals(View.GONE, row(playlist, 1).downloadView!!.visibility)
