@@ -51,13 +51,13 @@ import za.co.immedia.alchemy.viewholder.chat.ReplyHelper
  * layout, and the result goes back through listener.
  */
 class AttachmentPopUp(
-    private val c: Context,
+    private val context: Context,
     private val mediaContent: String?,
     private val contentType: String?,
     private val mediaFileName: String?,
     private val chatItem: ChatItemResponse?,
     private val listener: DialogListener
-) : Dialog(c) {
+) : Dialog(context) {
 
     private var mediaPlayer: MediaPlayer? = null
     private lateinit var binding: CustomInputDialogReplyBinding
@@ -74,7 +74,7 @@ class AttachmentPopUp(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        unwrappedDrawable = ContextCompat.getDrawable(c, R.drawable.drawable_background_send_button)
+        unwrappedDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_background_send_button)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // A null contentType shows the toast and leaves onCreate before any content view is set,
@@ -116,7 +116,7 @@ class AttachmentPopUp(
     }
 
     private fun showToast() {
-        Toast.makeText(c, "Unable to show dialog", Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, "Unable to show dialog", Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -131,18 +131,18 @@ class AttachmentPopUp(
             // beforeTextChanged disables the button on every edit, and the later callbacks
             // re-enable it only for non-empty text, so clearing the field leaves it disabled.
             binding.attachmentEditText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
-                    if (p0.toString().isNotEmpty()) {
+                override fun afterTextChanged(s: Editable?) {
+                    if (s.toString().isNotEmpty()) {
                         enableSendButton()
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     disableSendButton()
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    if (p0.toString().isNotEmpty()) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    if (s.toString().isNotEmpty()) {
                         enableSendButton()
                     }
                 }
@@ -231,7 +231,7 @@ class AttachmentPopUp(
     private fun initAudioPopUp(mediaContent: String) {
         // mediaContent must be a URI the player can open. create returns null otherwise, and the
         // duration read below then throws.
-        mediaPlayer = MediaPlayer.create(c, Uri.parse(mediaContent))
+        mediaPlayer = MediaPlayer.create(context, Uri.parse(mediaContent))
 
         val playButton: ImageView = findViewById(R.id.audio_control_play)
         val stopButton: ImageView = findViewById(R.id.audio_control_stop)
@@ -247,7 +247,7 @@ class AttachmentPopUp(
             // Each play press builds a fresh player, because completion and stop both release the
             // previous one and a released player cannot be restarted.
             mediaPlayer?.release()
-            mediaPlayer = MediaPlayer.create(c, Uri.parse(mediaContent))
+            mediaPlayer = MediaPlayer.create(context, Uri.parse(mediaContent))
             mediaPlayer
                 ?.apply {
                     setOnPreparedListener {
@@ -313,7 +313,7 @@ class AttachmentPopUp(
 
     private fun getReplyPopUp(replyObject: ChatItemResponse?): View {
         val view = IncludeAttachmentLayoutReplyBinding.inflate(layoutInflater).root
-        val replyHelper = ReplyHelper(c)
+        val replyHelper = ReplyHelper(context)
 
         replyObject?.let {
             val attachmentImage: ImageView =
@@ -373,8 +373,7 @@ class AttachmentPopUp(
         }
         // The reply case requires a non-null chatItem; a null one throws here even though the
         // block above skips it. The message is left empty until send time.
-        val sendChatRequest = SendChatRequest("", replyObject!!.groupId, replyObject.id)
-        this@AttachmentPopUp.sendChatRequest = sendChatRequest
+        sendChatRequest = SendChatRequest("", replyObject!!.groupId, replyObject.id)
 
         return view
     }
@@ -398,7 +397,7 @@ class AttachmentPopUp(
             overlay.visibility = View.VISIBLE
         } else {
             Glide
-                .with(c)
+                .with(context)
                 .load(mediaContent)
                 .centerCrop()
                 .placeholder(R.drawable.bg_chat_group_placeholder)
