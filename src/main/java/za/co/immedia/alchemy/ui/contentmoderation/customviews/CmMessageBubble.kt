@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -47,7 +46,7 @@ class CmMessageBubble @JvmOverloads constructor(
 
     private fun setAvatar(username: String, avatarUrl: String?) {
         val profileAvatarImageView =
-            binding.usernameLayout.avatarImageView as ImageView
+            binding.usernameLayout.avatarImageView
         val profileAvatarTextView =
             binding.usernameLayout.avatarTextView
         val profileAvatarLoadingIndicator = binding.usernameLayout.profileAvatarLoadingIndicator
@@ -107,7 +106,7 @@ class CmMessageBubble @JvmOverloads constructor(
         binding.attachmentPreviewImageView.visibility = View.VISIBLE
         Glide.with(binding.attachmentPreviewImageView.context)
             .load(imageUrl)
-            .into(binding.attachmentPreviewImageView as ImageView)
+            .into(binding.attachmentPreviewImageView)
     }
 
 }
