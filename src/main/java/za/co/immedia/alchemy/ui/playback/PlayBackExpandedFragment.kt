@@ -545,10 +545,10 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                 for (playListItem in getPlayListSorted(requireContext())!!) {
                     if (playListItem.meta!!.content!![0].id == playbackFragment.podcastId) {
                         // When the shuffle list has no next item, nothing changes.
-                        var prevItem = MixContentModel()
+                        var nextItem = MixContentModel()
                         if (sharedPreferenceManager.getBoolean("PLAYLIST_SHUFFLE")) {
                             if(getNextAudioFromShuffleList(requireContext(), playbackFragment.podcastId) != null) {
-                                prevItem = getNextAudioFromShuffleList(requireContext(), playbackFragment.podcastId)!!
+                                nextItem = getNextAudioFromShuffleList(requireContext(), playbackFragment.podcastId)!!
                             } else {
                                 return
                             }
@@ -557,13 +557,13 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                             if ((getPlayListSorted(requireContext())!!.size - 1) <= index) {
                                 return
                             } else {
-                                prevItem = getPlayListSorted(requireContext())!![index + 1]
+                                nextItem = getPlayListSorted(requireContext())!![index + 1]
                             }
                         }
                         if (playbackFragment.isPlaying()) {
                             playbackFragment.stopPlayback()
                         }
-                        val isDownloaded = MixDownloadUtil.isDownloaded(prevItem)
+                        val isDownloaded = MixDownloadUtil.isDownloaded(nextItem)
                         if (!isDownloaded && !NetworkUtils.isOnline(applicationContext)) {
                             Toast.makeText(
                                 applicationContext,
@@ -573,15 +573,15 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                             break
                         }
                         var intent = Intent("za.co.immedia.alchemy.UPDATE_MIX_PLAYING_ITEM_ID")
-                        intent.putExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID", prevItem.meta?.content?.get(0)!!.id)
+                        intent.putExtra("za.co.immedia.alchemy.extra.MIX_ITEM_ID", nextItem.meta?.content?.get(0)!!.id)
                         sendBroadcast(intent)
                         intent = Intent("za.co.immedia.alchemy.action.UPDATE_PLAYBACK_BAR_VISIBILITY")
                         intent.putExtra("za.co.immedia.alchemy.extra.SHOW_PLAYBACK_BAR", true)
                         sendBroadcast(intent)
-                        playbackFragment.podcastId = if (!prevItem.meta!!.content.isNullOrEmpty()
-                            && null != prevItem.meta!!.content?.get(0)
+                        playbackFragment.podcastId = if (!nextItem.meta!!.content.isNullOrEmpty()
+                            && null != nextItem.meta!!.content?.get(0)
                         ) {
-                            prevItem.meta!!.content?.get(0)!!.id
+                            nextItem.meta!!.content?.get(0)!!.id
                         } else {
                             null
                         }
@@ -590,14 +590,14 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                          * */
                         playbackFragment.setPlayingItemFragment(TelemetryOrigin.MyPlayList.toString())
 
-                        val playBackItemList = buildStreamResponseList(prevItem)
+                        val playBackItemList = buildStreamResponseList(nextItem)
                         playbackFragment.setAudioStreamResponseList(playBackItemList)
 
                         val settings = MixedTabSettings()
-                        settings.feed = prevItem.feedId
-                        settings.telemetry = prevItem.rewindTelemetry
-                        prevItem.ui?.let {
-                            settings.ui = prevItem.ui!!
+                        settings.feed = nextItem.feedId
+                        settings.telemetry = nextItem.rewindTelemetry
+                        nextItem.ui?.let {
+                            settings.ui = nextItem.ui!!
                         } ?: run {
                             settings.ui = MixUI.REWIND
                         }
@@ -791,9 +791,9 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
                     setupPlayerControlViewTextView(child as ViewGroup)
                 } else {
                     if(child is TextView){
-                        (child as TextView).typeface = TypefaceUtil.getTypeface(FontType.REGULAR)
-                        (child as TextView).setTextColor(Color.WHITE)
-                        (child as TextView).textSize = 12f
+                        child.typeface = TypefaceUtil.getTypeface(FontType.REGULAR)
+                        child.setTextColor(Color.WHITE)
+                        child.textSize = 12f
                     }
                 }
             }
@@ -824,10 +824,10 @@ class PlayBackExpandedFragment : BaseFragment(), RewindPlayerStateListener {
         val streamItem: PodcastStreamItem = PodcastStreamItem()
         val content: Content? = MixContentUtil.getContent(itemObject)
         content?.apply {
-            val itemTitle: String? = this.component2()
-            val itemAuthor: String? = this.component7()
-            val itemDuration: Int? = this.component8()
-            val itemUrl: String? = this.component14()
+            val itemTitle: String? = this.title
+            val itemAuthor: String? = this.author
+            val itemDuration: Int? = this.length
+            val itemUrl: String? = this.hlsUrl
             streamItem.title = itemTitle
             streamItem.author = itemAuthor
             // A null duration becomes the text "null".
