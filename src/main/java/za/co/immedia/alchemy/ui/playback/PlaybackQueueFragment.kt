@@ -438,8 +438,8 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
                     // Clears the earlier row only if it still holds the id that was playing,
                     // because the list may have been reordered since the position was recorded.
                     if (previousPlayingAudioItemPosition != -1) {
-                        val feedContentList1 = feedContentList[previousPlayingAudioItemPosition]
-                        val id = feedContentList1.meta?.content?.get(0)?.id
+                        val previousItem = feedContentList[previousPlayingAudioItemPosition]
+                        val id = previousItem.meta?.content?.get(0)?.id
                         if (id == playingAudioItemId) {
                             notifyAudioItemChange(previousPlayingAudioItemPosition, false)
                             previousPlayingAudioItemPosition = -1
@@ -500,12 +500,12 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
             // row. Its feed, ui and telemetry are copied into mixTab before mixTab is handed to
             // the playback fragment.
             if (playingAudioItemPosition != -1) {
-                val feedContentList1 = feedContentList[playingAudioItemPosition]
+                val playingItem = feedContentList[playingAudioItemPosition]
                 // The positional destructuring depends on the component order of MixContentModel:
                 // feed, ui and telemetry are taken as its 26th, 27th and 28th components, so
                 // adding, removing or reordering constructor properties silently changes what
                 // lands here.
-                val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, feed, ui, telemetry) = feedContentList1
+                val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, feed, ui, telemetry) = playingItem
                 mixTab!!.feed = feed
                 mixTab!!.telemetry = telemetry
                 mixTab!!.ui = ui ?: MixUI.REWIND
@@ -572,8 +572,8 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
         if ((playbackFragment != null && playbackFragment.isPlaying) && playbackFragment.podcastId != null) {
             val podcastId = playbackFragment.podcastId
             for (i in feedContentList.indices) {
-                val feedContentList1 = feedContentList[i]
-                if (feedContentList1.meta?.content?.get(0)?.id == podcastId) {
+                val item = feedContentList[i]
+                if (item.meta?.content?.get(0)?.id == podcastId) {
                     RewindMediaPlayerJ.getInstance().addPodcastPlayerStateListener(this, "queue", false)
                     isPlayingAudio = true
                     playingAudioItemId = podcastId
@@ -596,8 +596,8 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
                 return -1
             }
             for (i in feedContentList.indices) {
-                val feedContentList1 = feedContentList[i]
-                if (playingAudioItemId == feedContentList1.meta?.content?.get(0)?.id) {
+                val item = feedContentList[i]
+                if (playingAudioItemId == item.meta?.content?.get(0)?.id) {
                     return i
                 }
             }
@@ -733,7 +733,7 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
                 .getSingle(model.id)
             val streamItems: MutableList<Stream> = ArrayList()
 
-            val streamItem1: Stream? = if (NetworkUtils.isOnline(App.getAppContext())) {
+            val advertStream: Stream? = if (NetworkUtils.isOnline(App.getAppContext())) {
                 mixAdvert?.takeIf { it.active!! }?.let {
                     MixContentUtil.getAdvertStream(it)
                 }
@@ -741,8 +741,8 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
                 null
             }
 
-            if (streamItem1 != null) {
-                streamItems.add(streamItem1)
+            if (advertStream != null) {
+                streamItems.add(advertStream)
             }
 
             // When the model has no content, the result is empty even if an advert was prepared.
