@@ -501,14 +501,9 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
             // the playback fragment.
             if (playingAudioItemPosition != -1) {
                 val playingItem = feedContentList[playingAudioItemPosition]
-                // The positional destructuring depends on the component order of MixContentModel:
-                // feed, ui and telemetry are taken as its 26th, 27th and 28th components, so
-                // adding, removing or reordering constructor properties silently changes what
-                // lands here.
-                val (_, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, _, feed, ui, telemetry) = playingItem
-                mixTab!!.feed = feed
-                mixTab!!.telemetry = telemetry
-                mixTab!!.ui = ui ?: MixUI.REWIND
+                mixTab!!.feed = playingItem.feedId
+                mixTab!!.telemetry = playingItem.rewindTelemetry
+                mixTab!!.ui = playingItem.ui ?: MixUI.REWIND
                 getPlaybackFragment()!!.mixTab = mixTab
 
             }
