@@ -624,7 +624,6 @@ class PlaybackQueueFragment : BaseFragment(), MixContentItemActionListener, Rewi
     }
 
   fun getPlaybackQueue() {
-            getPlaybackFragment()
             if (getPlaybackFragment()!!.playbackQueueList.size > 0) {
                 feedContentList.addAll(getPlaybackFragment()!!.playbackQueueList)
             }
