@@ -355,8 +355,8 @@ class PatientReportHistoryActivity : BaseActivity(), ReportHistoryView,
 
         // The response body is Base64 text, not raw PDF bytes, so it is read as a string and
         // decoded first; for example "JVBERi0=" decodes to the five bytes "%PDF-".
-        val bytes = String((response.body as TypedByteArray).bytes)
-        val pdfBytes = Base64.decode(bytes, Base64.DEFAULT)
+        val base64Text = String((response.body as TypedByteArray).bytes)
+        val pdfBytes = Base64.decode(base64Text, Base64.DEFAULT)
 
         try {
             val storageDir: File? = this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -381,13 +381,13 @@ class PatientReportHistoryActivity : BaseActivity(), ReportHistoryView,
 
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val apkURI = FileProvider.getUriForFile(
+                    val pdfUri = FileProvider.getUriForFile(
                         this,
                         this.packageName.toString() + ".provider", file)
                     // This assigns the activity's own intent property, so any later read of intent
                     // in this activity sees this view intent rather than the launch intent.
                     intent = Intent(Intent.ACTION_VIEW)
-                    intent.setData(apkURI)
+                    intent.setData(pdfUri)
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(intent)
                 } else {
