@@ -56,12 +56,12 @@ class BusinessMap : Fragment() {
         business?.let {
             val latitude = it.businessLocation.latitude.toDouble()
             val longitude = it.businessLocation.longitude.toDouble()
-            val sydney = LatLng(latitude, longitude)
-            val marker = map.addMarker(MarkerOptions().position(sydney).title(it.name).snippet(it.address))
-            map.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+            val latLng = LatLng(latitude, longitude)
+            val marker = map.addMarker(MarkerOptions().position(latLng).title(it.name).snippet(it.address))
+            map.moveCamera(CameraUpdateFactory.newLatLng(latLng))
             map.setOnInfoWindowClickListener { marker ->
-                val genIntentUri: Uri = Uri.parse("geo:0,0?q=${latitude},${longitude} (${it.name})")
-                val intent = Intent(Intent.ACTION_VIEW, genIntentUri)
+                val geoUri: Uri = Uri.parse("geo:0,0?q=${latitude},${longitude} (${it.name})")
+                val intent = Intent(Intent.ACTION_VIEW, geoUri)
                 startActivity(intent)
             }
             // Opens the info window at once so the name and address show without a tap.
