@@ -36,6 +36,7 @@ import za.co.immedia.alchemy.models.servicedirectory.ServiceDirectoryBusiness;
 import za.co.immedia.alchemy.ui.base.BaseFragment;
 import za.co.immedia.alchemy.ui.services.BusinessMap;
 import za.co.immedia.alchemy.ui.services.SDFragmentInteractionListener;
+import za.co.immedia.alchemy.ui.services.SDParentFragment;
 import za.co.immedia.alchemy.ui.services.listings.interfaces.SDListingsPresenter;
 import za.co.immedia.alchemy.ui.services.listings.interfaces.SDListingsView;
 import za.co.immedia.alchemy.utils.ResourceHelper;
@@ -217,7 +218,7 @@ public class SDListingsFragment extends BaseFragment implements SDListingsView {
         if (!sv_service_listings.isIconified()) {
             sv_service_listings.setIconified(true);
         } else {
-            sdFragmentInteractionListener.onChildFragmentBackPress(2);
+            sdFragmentInteractionListener.onChildFragmentBackPress(SDParentFragment.PAGE_LIST);
         }
     }
 
