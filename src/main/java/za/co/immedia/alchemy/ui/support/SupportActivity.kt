@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 
 import java.util.ArrayList
 import java.util.Locale
-import java.util.Objects
 
 import javax.inject.Inject
 
@@ -352,10 +351,7 @@ class SupportActivity : BaseActivity(), SupportView {
 
     private fun isPowerSaveOn(): Boolean {
         val powerManager: PowerManager =
-            Objects.requireNonNull(
-                getSystemService(Context.POWER_SERVICE),
-                "null cannot be cast to non-null type android.os.PowerManager"
-            ) as PowerManager
+            getSystemService(Context.POWER_SERVICE) as PowerManager
         // isPowerSaveMode needs API 21, so older devices always report false.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             powerManager.isPowerSaveMode
@@ -416,13 +412,13 @@ class SupportActivity : BaseActivity(), SupportView {
     }
 
     private fun initSpinner(list: List<SupportCategories>) {
-        val language = ArrayList<String>()
+        val categoryNames = ArrayList<String>()
         // Categories with a null name get no adapter entry.
         list.forEach {
-            it.name?.let { name -> language.add(name) }
+            it.name?.let { name -> categoryNames.add(name) }
         }
         val adapter =
-            ArrayAdapter<String>(this, R.layout.spinner_list_item, language)
+            ArrayAdapter<String>(this, R.layout.spinner_list_item, categoryNames)
         binding.supportCategoryDropdown.setAdapter(adapter)
         var index = 0
         // The entry whose id equals SELECTED_CATEGORY_ID is preselected; if several match, the
