@@ -55,10 +55,10 @@ fun addToMyPlayList(
     }
     // The model is also appended to the stored playing list. Neither list is checked for an entry
     // with the same id, so repeats can be stored.
-    var playLIst = SharedPreferenceManager(context).getList("PLAYING_AUDIO_LIST", MixContentModel::class.java) as ArrayList<MixContentModel>?
-    if (playLIst.isNullOrEmpty()) playLIst = arrayListOf()
-    playLIst.add(model)
-    context.createSortedPlayList(playLIst)
+    var playList = SharedPreferenceManager(context).getList("PLAYING_AUDIO_LIST", MixContentModel::class.java) as ArrayList<MixContentModel>?
+    if (playList.isNullOrEmpty()) playList = arrayListOf()
+    playList.add(model)
+    context.createSortedPlayList(playList)
 }
 
 
@@ -76,8 +76,7 @@ fun removeFromMyPlayList(context: Context, mixContentModel: MixContentModel) {
             }
             idx++
         }
-        val list = old[0].mixContentModelList
-        entity.mixContentModelList = list
+        entity.mixContentModelList = old[0].mixContentModelList
         PlayListDbCache.getInstance().add(entity)
         // Check playing list IF has a same item that exist in the list
         // remove and update the playing list again
@@ -133,16 +132,16 @@ fun Context.createShuffleAudioList(){
     sharePref.setList("SHUFFLED_AUDIO_LIST", getMyPlayList()?.shuffled())
 }
 
-fun Context.createSortedPlayList(playLIst:List<MixContentModel>?) {
+fun Context.createSortedPlayList(playList:List<MixContentModel>?) {
     // A null list is not written, so the stored playing list keeps its previous contents.
-    if (playLIst == null){ return }
+    if (playList == null){ return }
 
 
-        for (item in playLIst) {
+        for (item in playList) {
             // Every item is stored with isPlaying false, so no stored item is marked as playing.
             item.isPlaying = false
         }
-        SharedPreferenceManager(this).setList("PLAYING_AUDIO_LIST",playLIst)
+        SharedPreferenceManager(this).setList("PLAYING_AUDIO_LIST",playList)
 
 }
 
@@ -168,9 +167,9 @@ fun Context.getPlayListSorted(): List<MixContentModel>? {
  */
 fun Context.getNextAudioFromShuffleList(podcastId: String): MixContentModel? {
     val sharePref = SharedPreferenceManager(this)
-    var playLIst = sharePref.getList("SHUFFLED_AUDIO_LIST",
+    var playList = sharePref.getList("SHUFFLED_AUDIO_LIST",
         MixContentModel::class.java)
-    if (!playLIst.isNullOrEmpty()) {
+    if (!playList.isNullOrEmpty()) {
         var index = 0
         for (item in sharePref.getList("SHUFFLED_AUDIO_LIST",
                 MixContentModel::class.java)!!) {
@@ -213,9 +212,9 @@ fun Context.getNextAudioFromShuffleList(podcastId: String): MixContentModel? {
 }
 fun Context.getPrevAudioFromShuffleList(podcastId: String): MixContentModel? {
     val sharePref = SharedPreferenceManager(this)
-    var playLIst = sharePref.getList("SHUFFLED_AUDIO_LIST",
+    var playList = sharePref.getList("SHUFFLED_AUDIO_LIST",
         MixContentModel::class.java)
-    if (!playLIst.isNullOrEmpty()) {
+    if (!playList.isNullOrEmpty()) {
         var index = 0
         for (item in sharePref.getList("SHUFFLED_AUDIO_LIST",
                 MixContentModel::class.java)!!) {
