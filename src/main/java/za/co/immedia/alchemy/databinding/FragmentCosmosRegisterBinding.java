@@ -123,91 +123,91 @@ public final class FragmentCosmosRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_register;
-      AppCompatButton btRegister = (AppCompatButton) rootView.findViewById(id);
+      AppCompatButton btRegister = rootView.findViewById(id);
       if (btRegister == null) {
         break missingId;
       }
 
       id = R.id.confirm_password_edit_text;
-      DesignEditText confirmPasswordEditText = (DesignEditText) rootView.findViewById(id);
+      DesignEditText confirmPasswordEditText = rootView.findViewById(id);
       if (confirmPasswordEditText == null) {
         break missingId;
       }
 
       id = R.id.confirm_password_input_layout;
-      DesignTextInputLayout confirmPasswordInputLayout = (DesignTextInputLayout) rootView.findViewById(id);
+      DesignTextInputLayout confirmPasswordInputLayout = rootView.findViewById(id);
       if (confirmPasswordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.country_code_picker;
-      CountryCodePicker countryCodePicker = (CountryCodePicker) rootView.findViewById(id);
+      CountryCodePicker countryCodePicker = rootView.findViewById(id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
       id = R.id.email_edit_text;
-      TextInputEditText emailEditText = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText emailEditText = rootView.findViewById(id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.email_input_layout;
-      DesignTextInputLayout emailInputLayout = (DesignTextInputLayout) rootView.findViewById(id);
+      DesignTextInputLayout emailInputLayout = rootView.findViewById(id);
       if (emailInputLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_register;
-      LinearLayoutCompat layoutRegister = (LinearLayoutCompat) rootView.findViewById(id);
+      LinearLayoutCompat layoutRegister = rootView.findViewById(id);
       if (layoutRegister == null) {
         break missingId;
       }
 
       id = R.id.password_edit_text;
-      DesignEditText passwordEditText = (DesignEditText) rootView.findViewById(id);
+      DesignEditText passwordEditText = rootView.findViewById(id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.password_input_layout;
-      DesignTextInputLayout passwordInputLayout = (DesignTextInputLayout) rootView.findViewById(id);
+      DesignTextInputLayout passwordInputLayout = rootView.findViewById(id);
       if (passwordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_edit_text;
-      DesignEditText phoneEditText = (DesignEditText) rootView.findViewById(id);
+      DesignEditText phoneEditText = rootView.findViewById(id);
       if (phoneEditText == null) {
         break missingId;
       }
 
       id = R.id.phone_input_layout;
-      DesignTextInputLayout phoneInputLayout = (DesignTextInputLayout) rootView.findViewById(id);
+      DesignTextInputLayout phoneInputLayout = rootView.findViewById(id);
       if (phoneInputLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_layout;
-      ConstraintLayout phoneLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout phoneLayout = rootView.findViewById(id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_pw;
-      AppCompatTextView tvForgetPw = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvForgetPw = rootView.findViewById(id);
       if (tvForgetPw == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      AppCompatTextView tvLogin = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvLogin = rootView.findViewById(id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_login_text;
-      AppCompatTextView tvLoginText = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvLoginText = rootView.findViewById(id);
       if (tvLoginText == null) {
         break missingId;
       }

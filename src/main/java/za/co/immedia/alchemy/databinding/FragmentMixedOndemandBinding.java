@@ -130,13 +130,13 @@ public final class FragmentMixedOndemandBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_top;
-      ConstraintLayout clTop = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout clTop = rootView.findViewById(id);
       if (clTop == null) {
         break missingId;
       }
 
       id = R.id.controls;
-      LinearLayout controls = (LinearLayout) rootView.findViewById(id);
+      LinearLayout controls = rootView.findViewById(id);
       if (controls == null) {
         break missingId;
       }
@@ -148,79 +148,79 @@ public final class FragmentMixedOndemandBinding implements ViewBinding {
       }
 
       id = R.id.download_all;
-      MaterialButton downloadAll = (MaterialButton) rootView.findViewById(id);
+      MaterialButton downloadAll = rootView.findViewById(id);
       if (downloadAll == null) {
         break missingId;
       }
 
       id = R.id.flImage;
-      FrameLayout flImage = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flImage = rootView.findViewById(id);
       if (flImage == null) {
         break missingId;
       }
 
       id = R.id.htab_appbar;
-      AppBarLayout htabAppbar = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout htabAppbar = rootView.findViewById(id);
       if (htabAppbar == null) {
         break missingId;
       }
 
       id = R.id.htab_collapse_toolbar;
-      CollapsingToolbarLayout htabCollapseToolbar = (CollapsingToolbarLayout) rootView.findViewById(id);
+      CollapsingToolbarLayout htabCollapseToolbar = rootView.findViewById(id);
       if (htabCollapseToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_audio_thumb;
-      AppCompatImageView ivAudioThumb = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView ivAudioThumb = rootView.findViewById(id);
       if (ivAudioThumb == null) {
         break missingId;
       }
 
       id = R.id.ondemand_item_tabs;
-      TabLayout ondemandItemTabs = (TabLayout) rootView.findViewById(id);
+      TabLayout ondemandItemTabs = rootView.findViewById(id);
       if (ondemandItemTabs == null) {
         break missingId;
       }
 
       id = R.id.play_all;
-      MaterialButton playAll = (MaterialButton) rootView.findViewById(id);
+      MaterialButton playAll = rootView.findViewById(id);
       if (playAll == null) {
         break missingId;
       }
 
       id = R.id.rvHashTag;
-      RecyclerView rvHashTag = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvHashTag = rootView.findViewById(id);
       if (rvHashTag == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(id);
+      MaterialToolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      AppCompatTextView toolbarTitle = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView toolbarTitle = rootView.findViewById(id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) rootView.findViewById(id);
+      TextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class FragmentMyPlaylistBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_container;
-      FrameLayout emptyContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout emptyContainer = rootView.findViewById(id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      PlaceholderView emptyView = (PlaceholderView) rootView.findViewById(id);
+      PlaceholderView emptyView = rootView.findViewById(id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.feed_recycler_view;
-      RecyclerListView feedRecyclerView = (RecyclerListView) rootView.findViewById(id);
+      RecyclerListView feedRecyclerView = rootView.findViewById(id);
       if (feedRecyclerView == null) {
         break missingId;
       }

@@ -112,79 +112,79 @@ public final class FragmentPlaybackExpandedNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close_button;
-      ImageButton closeButton = (ImageButton) rootView.findViewById(id);
+      ImageButton closeButton = rootView.findViewById(id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.ib_forward;
-      AppCompatImageButton ibForward = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibForward = rootView.findViewById(id);
       if (ibForward == null) {
         break missingId;
       }
 
       id = R.id.ib_next;
-      AppCompatImageButton ibNext = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibNext = rootView.findViewById(id);
       if (ibNext == null) {
         break missingId;
       }
 
       id = R.id.ib_play_stop;
-      AppCompatImageButton ibPlayStop = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibPlayStop = rootView.findViewById(id);
       if (ibPlayStop == null) {
         break missingId;
       }
 
       id = R.id.ib_prev;
-      AppCompatImageButton ibPrev = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibPrev = rootView.findViewById(id);
       if (ibPrev == null) {
         break missingId;
       }
 
       id = R.id.ib_repeat;
-      AppCompatImageButton ibRepeat = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibRepeat = rootView.findViewById(id);
       if (ibRepeat == null) {
         break missingId;
       }
 
       id = R.id.ib_rewind;
-      AppCompatImageButton ibRewind = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibRewind = rootView.findViewById(id);
       if (ibRewind == null) {
         break missingId;
       }
 
       id = R.id.ib_shuffle;
-      AppCompatImageButton ibShuffle = (AppCompatImageButton) rootView.findViewById(id);
+      AppCompatImageButton ibShuffle = rootView.findViewById(id);
       if (ibShuffle == null) {
         break missingId;
       }
 
       id = R.id.id_appbar;
-      AppBarLayout idAppbar = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout idAppbar = rootView.findViewById(id);
       if (idAppbar == null) {
         break missingId;
       }
 
       id = R.id.player_control_view;
-      PlayerControlView playerControlView = (PlayerControlView) rootView.findViewById(id);
+      PlayerControlView playerControlView = rootView.findViewById(id);
       if (playerControlView == null) {
         break missingId;
       }
 
       id = R.id.tl_live_playlist;
-      TabLayout tlLivePlaylist = (TabLayout) rootView.findViewById(id);
+      TabLayout tlLivePlaylist = rootView.findViewById(id);
       if (tlLivePlaylist == null) {
         break missingId;
       }
 
       id = R.id.tv_audio_title;
-      AppCompatTextView tvAudioTitle = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvAudioTitle = rootView.findViewById(id);
       if (tvAudioTitle == null) {
         break missingId;
       }
 
       id = R.id.vp_expanded_player;
-      ViewPager2 vpExpandedPlayer = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 vpExpandedPlayer = rootView.findViewById(id);
       if (vpExpandedPlayer == null) {
         break missingId;
       }
