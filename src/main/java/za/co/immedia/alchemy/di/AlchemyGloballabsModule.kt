@@ -217,7 +217,7 @@ class AlchemyGloballabsModule {
      * Same setup as the public gateway, plus a bearer token on every request.
      */
     @Provides
-    fun provideAlchemyAuthorizedGateway(context: Context, settingsHelper: SettingsHelper): GlobalLabsAuthorizedGateway {
+    fun provideGlobalLabsAuthorizedGateway(context: Context, settingsHelper: SettingsHelper): GlobalLabsAuthorizedGateway {
         val requestInterceptor: RequestInterceptor = RequestInterceptor { request ->
             request.addHeader("Accept", "*/*")
             request.addHeader("User-Agent", Utility.getUserAgent())

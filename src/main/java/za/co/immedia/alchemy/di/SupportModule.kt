@@ -31,7 +31,7 @@ class SupportModule(private val supportView: SupportView) {
 
     @Provides
     @ActivityScope
-    internal fun provideDialboardPresenter(supportView: SupportView, supportInteractor: SupportInteractor, compositeSubscription: CompositeSubscription): SupportPresenterImpl {
+    internal fun provideSupportPresenterImpl(supportView: SupportView, supportInteractor: SupportInteractor, compositeSubscription: CompositeSubscription): SupportPresenterImpl {
         return SupportPresenterImpl(supportView, supportInteractor, compositeSubscription)
     }
 }
