@@ -386,8 +386,8 @@ class NewsGetAllResponse : ArrayList<NewsGetAllResponse.NewsGetAllResponseItem>(
             Gson().fromJson(string, object: TypeToken<Subsection>(){}.type)
 
         @TypeConverter
-        fun fromSubsection(section: Subsection?): String =
-            Gson().toJson(section)
+        fun fromSubsection(subsection: Subsection?): String =
+            Gson().toJson(subsection)
 
         @TypeConverter
         fun toSponsor(string: String): Sponsor? =
