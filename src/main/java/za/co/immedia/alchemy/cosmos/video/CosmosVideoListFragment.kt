@@ -35,7 +35,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
 
     private lateinit var binding: FragmentCosmosNewsListBinding
     private var mixTab: MixedTabSettings? = null
-    private lateinit var newsAdapter: VideosAdapter
+    private lateinit var videosAdapter: VideosAdapter
     private lateinit var cosmosViewModel: CosmosViewModel
     private var nextPage: Int = 0
     private var loading = false
@@ -63,9 +63,9 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
 
         init()
         setupRecyclerView()
-        // Order matters: getAudioList needs the view model from init and the adapter from
+        // Order matters: getVideoList needs the view model from init and the adapter from
         // setupRecyclerView, or the lateinit fields throw.
-        getAudioList()
+        getVideoList()
     }
 
     private fun init() {
@@ -77,7 +77,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         // added afresh on the next onViewCreated. A response an earlier view already showed is
         // not replayed into the emptied list, which loads again from page 1.
         cosmosViewModel.videosResponse.observeNew(viewLifecycleOwner) {
-            this.onGetSBCAudioData(it)
+            this.onGetVideoList(it)
         }
 
         setupSearch()
@@ -86,7 +86,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     private fun setupSearch() {
         // Scoped to the activity, so the search text comes from whatever else in the activity
         // writes to this shared model.
-        val model1 = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
+        val sharedViewModel = ViewModelProvider(requireActivity())[SharedViewModel::class.java]
 
         binding.chipSearchText.setOnCloseIconClickListener {
             gone(binding.chipSearchText)
@@ -96,7 +96,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
 
         // Reloads only when the query actually changes; empty text reloads only if a query was
         // active, so clearing an already empty search does nothing.
-        model1.searchText.observe(viewLifecycleOwner) {
+        sharedViewModel.searchText.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 if (searchedQuery != it) {
                     searchedQuery = it
@@ -111,7 +111,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     private fun setupRecyclerView() {
-        newsAdapter = VideosAdapter(ArrayList(), { item ->
+        videosAdapter = VideosAdapter(ArrayList(), { item ->
             when (item.type) {
                 "youtube" -> {
                     val newIntent = Intent(
@@ -153,7 +153,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
             }
         })
 
-        binding.feedRecyclerView.adapter = newsAdapter
+        binding.feedRecyclerView.adapter = videosAdapter
         val mLayoutManager = LinearLayoutManager(requireContext())
         binding.feedRecyclerView.layoutManager = mLayoutManager
 
@@ -175,13 +175,13 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         })
     }
 
-    private fun getAudioList() {
+    private fun getVideoList() {
         // A refresh while a request is in flight is ignored rather than queued.
         if (!loading) {
             println("API called from video list")
 
             binding.swipeRefresh.isRefreshing = true
-            newsAdapter.clear()
+            videosAdapter.clear()
             // A full reload always starts at page 1 on an emptied adapter; each non-empty response
             // then moves nextPage on by one.
             nextPage = 1
@@ -205,7 +205,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         visible(binding.feedRecyclerView)
     }
 
-    private fun onGetSBCAudioData(result: VideoListResponse?) {
+    private fun onGetVideoList(result: VideoListResponse?) {
         // Clears the loading flag for any result, null included, so paging and refresh can run
         // again.
         loading = false
@@ -214,7 +214,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
 
         if (result?.videos != null && result.videos!!.isNotEmpty()) {
             setNoErrorMessage()
-            newsAdapter.addItems(result.videos!!)
+            videosAdapter.addItems(result.videos!!)
             // Advanced only when items arrived, so the same page is asked for again on the next
             // scroll.
             nextPage++
@@ -240,7 +240,7 @@ class CosmosVideoListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onRefresh() {
-        getAudioList()
+        getVideoList()
     }
 
     private fun loadFragment(fragment: Fragment) {
