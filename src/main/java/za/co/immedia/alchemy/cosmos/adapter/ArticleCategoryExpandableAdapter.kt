@@ -96,8 +96,8 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         }
     }
-    private fun expandOrCollapseParentItem(singleBoarding: NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem, position: Int) {
-        if (singleBoarding.isExpanded) {
+    private fun expandOrCollapseParentItem(group: NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem, position: Int) {
+        if (group.isExpanded) {
             collapseParentRow(position)
         }
         else {
@@ -106,24 +106,24 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private fun expandParentRow(position: Int) {
-        val currentBoardingRow: NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem
-        val services: List<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section> ?
+        val groupRow: NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem
+        val sections: List<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section> ?
         val filtered: List<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section>?
-        currentBoardingRow =  list[position]
-        services = currentBoardingRow.sections
+        groupRow =  list[position]
+        sections = groupRow.sections
         // Only sections not hidden in the app become child rows.
-        filtered = services?.filter { !it.hideInApp }
-        currentBoardingRow.isExpanded = true
+        filtered = sections?.filter { !it.hideInApp }
+        groupRow.isExpanded = true
         var nextPosition = position
-        if (currentBoardingRow.type == TYPE_GROUP) {
-            filtered?.forEach {newses->
+        if (groupRow.type == TYPE_GROUP) {
+            filtered?.forEach {section->
                 val modelChild = NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem().apply {
                     this.type = TYPE_CHILD
 
-                    val tempList = ArrayList<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section>()
-                    tempList.add(newses)
+                    val sectionList = ArrayList<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section>()
+                    sectionList.add(section)
 
-                    this.sections = tempList
+                    this.sections = sectionList
 
                 }
                 // Children go in directly after the group, in order. For example, a group at 2
@@ -137,19 +137,19 @@ RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private fun collapseParentRow(position: Int) {
-        val services: List<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section> ?
+        val sections: List<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section> ?
         val filtered: List<NewsSectionResponse.NewsSectionResponseSubList.NewsSectionResponseSubListItem.Section>?
-        services = list[position].sections
+        sections = list[position].sections
         // The removal count comes from the same filter used when expanding, so it matches the
         // inserted rows only if the sections and their hideInApp flags have not changed since
         // then.
-        filtered = services?.filter { !it.hideInApp }
+        filtered = sections?.filter { !it.hideInApp }
         list[position].isExpanded = false
         try {
             if (list[position].type == TYPE_GROUP) {
                 // Each removal at position + 1 takes the next child, because the rest shift up.
                 // For 3 visible sections, that index is removed three times.
-                filtered?.forEach { newses ->
+                filtered?.forEach { _ ->
                     list.removeAt(position + 1)
 
                 }
