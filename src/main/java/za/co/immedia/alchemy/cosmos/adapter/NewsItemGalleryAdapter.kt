@@ -24,34 +24,34 @@ class NewsItemGalleryAdapter(
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(introImageModel: NewsGetAllResponse.NewsGetAllResponseItem.Image) {
-            binding.ivHomeViewPager.loadImage("https:${introImageModel.filepath}")
-            introImageModel.title.let {
+        fun bind(image: NewsGetAllResponse.NewsGetAllResponseItem.Image) {
+            binding.ivHomeViewPager.loadImage("https:${image.filepath}")
+            image.title.let {
                 // Holders are recycled, so each field is shown again when it has text and hidden
                 // when it is null or empty.
                 if(it.isNullOrEmpty()){
                     binding.tvTitle.gone()
                 }else{
                     binding.tvTitle.visible()
-                    binding.tvTitle.text = introImageModel.title
+                    binding.tvTitle.text = image.title
                 }
             }
 
-            introImageModel.description.let {
+            image.description.let {
                 if(it.isNullOrEmpty()){
                     binding.tvDescription.gone()
                 }else{
                     binding.tvDescription.visible()
-                    binding.tvDescription.text = introImageModel.description
+                    binding.tvDescription.text = image.description
                 }
             }
 
-            introImageModel.author.let {
+            image.author.let {
                 if(it.isNullOrEmpty()){
                     binding.tvAuthorName.gone()
                 }else{
                     binding.tvAuthorName.visible()
-                    binding.tvAuthorName.text = introImageModel.author
+                    binding.tvAuthorName.text = image.author
                 }
             }
         }

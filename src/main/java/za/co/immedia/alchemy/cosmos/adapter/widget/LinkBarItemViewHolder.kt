@@ -21,8 +21,8 @@ class LinkBarItemViewHolder(
         RecyclerView.ViewHolder(
             binding.root
         ) {
-        fun bind(childSegment: NewsDetailResponse.Widget.Data.Link) {
-            binding.tvLinkBar.text = childSegment.text
+        fun bind(link: NewsDetailResponse.Widget.Data.Link) {
+            binding.tvLinkBar.text = link.text
         }
     }
 
