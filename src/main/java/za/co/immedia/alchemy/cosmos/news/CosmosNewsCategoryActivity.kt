@@ -58,13 +58,13 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
             countryCode           : String?,
             cellPhoneNumber       : String?,
         ): CosmosNewsCategoryActivity {
-            val fragment = CosmosNewsCategoryActivity()
+            val activity = CosmosNewsCategoryActivity()
             Bundle().putBoolean("za.co.immedia.alchemy.intent.argument.launched.from.onboarding", launchedFromOnboarding)
-            fragment.mLaunchedFromOnboarding = launchedFromOnboarding
-            fragment.cosmosUser              = cosmosUser
-            fragment.countryCode             = countryCode
-            fragment.cellPhoneNumber         = cellPhoneNumber
-            return fragment
+            activity.mLaunchedFromOnboarding = launchedFromOnboarding
+            activity.cosmosUser              = cosmosUser
+            activity.countryCode             = countryCode
+            activity.cellPhoneNumber         = cellPhoneNumber
+            return activity
         }
     }
 
@@ -163,7 +163,7 @@ class CosmosNewsCategoryActivity : AppCompatActivity() {
                 }
                 // The adapter must exist before addItems is called.
                 initRecyclerView()
-                newsSectionResponse?.let { articleCategoryAdapter.addItems(it as ArrayList<NewsSectionResponseSubListItem>) }
+                newsSectionResponse?.let { articleCategoryAdapter.addItems(it) }
             }
             else{
                 // A null or empty response closes the screen rather than showing an empty list.

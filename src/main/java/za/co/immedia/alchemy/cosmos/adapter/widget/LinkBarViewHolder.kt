@@ -18,7 +18,7 @@ class LinkBarViewHolder(val binding: NewsDetailWidgetLinkBarBinding) :
         mLayoutManager.initialPrefetchItemCount = parentItem.data.links.size
         // Only the link's url is passed on, and the index is dropped.
         val childItemAdapter = LinkBarItemViewHolder(
-            parentItem.data.links as MutableList<NewsDetailResponse.Widget.Data.Link>
+            parentItem.data.links
         ) { link, _ ->
             webClick(link.url)
         }
