@@ -43,8 +43,8 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
         binding = ActivityCosmosNewsLettersBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()
-        val newsCategoryUrl = TenantConfig.getNewsBaseUrl()
-        if (newsCategoryUrl.isNotEmpty()){
+        val baseUrl = TenantConfig.getNewsBaseUrl()
+        if (baseUrl.isNotEmpty()){
             // getIdentifier returns 0 when the tenant has no such drawable, which triggers the
             // generic logo fallback.
             val resId = resources.getIdentifier("bg_about_tenant_logo_cropped_no_bg", "drawable", packageName)
@@ -66,8 +66,7 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
                         if (it[key]?.preChecked == true) {
                             // Keys must be numeric strings, or toInt() throws
                             // NumberFormatException here.
-                            val mkey = key.toInt()
-                            newslist.add(mkey)
+                            newslist.add(key.toInt())
                         }
                     }
                 }
@@ -169,12 +168,12 @@ class CosmosNewsLetterActivity : AppCompatActivity() {
     }
 
     private fun initRecyclerView() {
-        newsLetterAdapter = NewsLetterAdapter(arrayListOf(), { newsCategoryItem, position ->
+        newsLetterAdapter = NewsLetterAdapter(arrayListOf(), { newsLetter, position ->
             // Toggle the checked state of the tapped newsletter
-            for (key in newsCategoryItem.keys) {
+            for (key in newsLetter.keys) {
                 // A null flag becomes false, false becomes true, and true becomes false.
-                newsCategoryItem[key]?.preChecked =
-                        newsCategoryItem[key]?.preChecked?.not() ?: false
+                newsLetter[key]?.preChecked =
+                        newsLetter[key]?.preChecked?.not() ?: false
             }
             // Only the tapped row is rebound; the flag change lives in the shared map, so no list
             // copy is needed.

@@ -93,7 +93,7 @@ class CosmosNewsListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             }
         }
 
-        val viewModelTopFragment =
+        val sharedViewModel =
             ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
         // Closing the chip removes both the section and subsection filters, then reloads the
         // unfiltered list.
@@ -106,7 +106,7 @@ class CosmosNewsListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
         // A search refreshes only when the query changes. Clearing the query refreshes only if a
         // search was active, so repeated empty emissions cause no reload.
-        viewModelTopFragment.searchText.observe(viewLifecycleOwner, Observer { query ->
+        sharedViewModel.searchText.observe(viewLifecycleOwner, Observer { query ->
             if (query.isNotEmpty()) {
                 if (searchedQuery != query) {
                     searchedQuery = query
@@ -145,17 +145,17 @@ class CosmosNewsListFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun setupRecyclerView() {
-        articleListAdapter = ArticleListAdapter(ArrayList()) { articles: NewsGetAllResponse.NewsGetAllResponseItem, position: Int ->
-            loadFragment(CosmosNewsDetailFragment.getInstance(articles.key, articles))
+        articleListAdapter = ArticleListAdapter(ArrayList()) { article: NewsGetAllResponse.NewsGetAllResponseItem, position: Int ->
+            loadFragment(CosmosNewsDetailFragment.getInstance(article.key, article))
         }
 
         binding.feedRecyclerView.adapter = articleListAdapter
         binding.feedRecyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
-        val posterLayoutManager = LinearLayoutManager(requireContext())
-        binding.feedRecyclerView.layoutManager = posterLayoutManager
+        val layoutManager = LinearLayoutManager(requireContext())
+        binding.feedRecyclerView.layoutManager = layoutManager
 
         binding.feedRecyclerView.addOnScrollListener(
-            object : EndlessRecyclerViewScrollListener(posterLayoutManager) {
+            object : EndlessRecyclerViewScrollListener(layoutManager) {
                 override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
 
                     // The page number handed in by the listener is not used. The request always

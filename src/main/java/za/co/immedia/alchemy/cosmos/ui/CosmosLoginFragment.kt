@@ -245,14 +245,14 @@ class CosmosLoginFragment : BaseFragment(), LoginView {
         mTenantConfigurationHelper = TenantConfigurationHelper(UrlHelper.getInstance())
 
         binding.phoneInputLayout.setEndIconOnClickListener {
-            var dialogMessageId: Spanned = SpanUtil.htmlSpanned(
+            var dialogMessage: Spanned = SpanUtil.htmlSpanned(
                 getString(
                     R.string.phone_motivation
                 )
             )
             requireActivity().showAlertDialog(
                 getString(R.string.title_why_phone_number),
-                dialogMessageId,
+                dialogMessage,
                 {}
             )
         }
