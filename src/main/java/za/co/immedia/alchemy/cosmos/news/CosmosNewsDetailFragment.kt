@@ -309,8 +309,7 @@ class CosmosNewsDetailFragment : BaseFragment(), ArticleAppearanceActionListener
             OpenArticleFragmentAction(this), NavigateToLoginAction(this), NavigateToRegisterAction(this)
         )
         binding.rvNewsDetail.adapter = newsAdapter
-        val layoutManager = LinearLayoutManager(requireContext())
-        binding.rvNewsDetail.layoutManager = layoutManager
+        binding.rvNewsDetail.layoutManager = LinearLayoutManager(requireContext())
     }
 
 

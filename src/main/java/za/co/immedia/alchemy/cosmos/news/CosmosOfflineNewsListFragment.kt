@@ -77,28 +77,18 @@ class CosmosOfflineNewsListFragment : BaseFragment() {
             val newsList: ArrayList<NewsGetAllResponseItem> = ArrayList()
 
             articleList.forEach {
-                val title = it.newsItem.title
-                val content_type = it.newsItem.content_type
-                val subsection = it.newsItem.subsection
-                val sections = it.newsItem.sections
-                val section = it.newsItem.section
-                val images = it.newsItem.images
-                val sponsor = it.newsItem.sponsor
-                val key = it.newsItem.key
-                val count_video = it.newsItem.count_video
-
                 // Only these nine fields are carried over from the stored item into the type that
                 // the adapter and the detail screen take.
                 val newsItem = NewsGetAllResponseItem(
-                    title = title,
-                    content_type = content_type,
-                    subsection = subsection,
-                    sections = sections,
-                    section = section,
-                    sponsor = sponsor,
-                    count_video = count_video,
-                    key = key,
-                    images = images
+                    title = it.newsItem.title,
+                    content_type = it.newsItem.content_type,
+                    subsection = it.newsItem.subsection,
+                    sections = it.newsItem.sections,
+                    section = it.newsItem.section,
+                    sponsor = it.newsItem.sponsor,
+                    count_video = it.newsItem.count_video,
+                    key = it.newsItem.key,
+                    images = it.newsItem.images
                 )
 
                 newsList.add(newsItem)

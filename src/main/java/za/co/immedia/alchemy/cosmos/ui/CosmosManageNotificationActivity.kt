@@ -154,8 +154,7 @@ class CosmosManageNotificationActivity  : AppCompatActivity() {
         })
 
         binding.rvNotificationTopics.adapter = manageNotificationAdapter
-        val mLayoutManager = LinearLayoutManager(this)
-        binding.rvNotificationTopics.layoutManager = mLayoutManager
+        binding.rvNotificationTopics.layoutManager = LinearLayoutManager(this)
     }
 
 }
