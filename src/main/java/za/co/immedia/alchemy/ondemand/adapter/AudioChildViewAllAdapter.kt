@@ -23,11 +23,11 @@ class AudioChildViewAllAdapter(
         /**
          * No sizes are set here, so row dimensions come from the layout file.
          */
-        fun bind(sbcVideoChildren: MixFeedMenuModel.Segment.ChildSegment) {
-            binding.tvShowNameArtwork.text = sbcVideoChildren.title
-            binding.tvShowName.text = sbcVideoChildren.title
-            binding.tvDescription.text = sbcVideoChildren.description
-            binding.ivAudioThumb.loadImage(sbcVideoChildren.thumbImage)
+        fun bind(childSegment: MixFeedMenuModel.Segment.ChildSegment) {
+            binding.tvShowNameArtwork.text = childSegment.title
+            binding.tvShowName.text = childSegment.title
+            binding.tvDescription.text = childSegment.description
+            binding.ivAudioThumb.loadImage(childSegment.thumbImage)
         }
     }
 

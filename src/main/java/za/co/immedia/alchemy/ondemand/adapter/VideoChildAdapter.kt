@@ -55,15 +55,15 @@ class VideoChildAdapter(
 
     inner class ViewTypeChildItemViewHolder(val binding: OnDemandVideoChildItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(sbcVideoChildren: MixFeedMenuModel.Segment.ChildSegment) {
+        fun bind(childSegment: MixFeedMenuModel.Segment.ChildSegment) {
 
             // The title fills both the artwork overlay text and the name field.
-            binding.tvShowNameArtwork.text = sbcVideoChildren.title
-            binding.tvShowName.text = sbcVideoChildren.title
-            binding.tvDescription.text = sbcVideoChildren.description
+            binding.tvShowNameArtwork.text = childSegment.title
+            binding.tvShowName.text = childSegment.title
+            binding.tvDescription.text = childSegment.description
 
             binding.ivVideoChildThumbnail
-                .loadImage(sbcVideoChildren.thumbImage)
+                .loadImage(childSegment.thumbImage)
         }
 
     }

@@ -43,12 +43,12 @@ class VideoChildViewAllAdapter(
     inner class ViewTypeChildItemViewHolder(val binding: OnDemandVideoChildItemViewAllBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(sbcVideoChildren: MixFeedMenuModel.Segment.ChildSegment) {
+        fun bind(childSegment: MixFeedMenuModel.Segment.ChildSegment) {
             // The title fills both the artwork overlay and the name label.
-            binding.tvShowNameArtwork.text = sbcVideoChildren.title
-            binding.tvShowName.text = sbcVideoChildren.title
-            binding.tvDescription.text = sbcVideoChildren.description
-            binding.ivVideoChildThumbnail.loadImage(sbcVideoChildren.thumbImage)
+            binding.tvShowNameArtwork.text = childSegment.title
+            binding.tvShowName.text = childSegment.title
+            binding.tvDescription.text = childSegment.description
+            binding.ivVideoChildThumbnail.loadImage(childSegment.thumbImage)
 
         }
     }
