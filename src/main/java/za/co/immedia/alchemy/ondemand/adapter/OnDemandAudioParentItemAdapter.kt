@@ -43,7 +43,7 @@ class OnDemandAudioParentItemAdapter(
         layoutManager.initialPrefetchItemCount = parentModel.childSegments.size
 
         // Create an instance of the child adapter
-        val childAdapter = AudioChildAdapter(parentModel.childSegments as MutableList<MixFeedMenuModel.Segment.ChildSegment>, parentModel) { segment: MixFeedMenuModel.Segment.ChildSegment, position: Int ->
+        val childAdapter = AudioChildAdapter(parentModel.childSegments, parentModel) { segment: MixFeedMenuModel.Segment.ChildSegment, position: Int ->
             childClickListener(segment, parentModel, position)
         }
 

@@ -45,7 +45,7 @@ class OnDemandVideoParentItemAdapter(private val itemList: List<Segment>,
         layoutManager.initialPrefetchItemCount = parentModel.childSegments.size
 
         // Create an instance of the child adapter
-        val childAdapter = VideoChildAdapter(parentModel.childSegments as MutableList<Segment.ChildSegment>) { it: Segment.ChildSegment ->
+        val childAdapter = VideoChildAdapter(parentModel.childSegments) {
             childClickListener(it, parentModel)
         }
 

@@ -45,8 +45,7 @@ class VideoChildAdapter(
         val item = data[position]
         // The cast holds only because onCreateViewHolder always builds this type. Adding a view
         // type needs a matching branch here.
-        val viewTypeChildItemViewHolder = (holder as ViewTypeChildItemViewHolder)
-        viewTypeChildItemViewHolder.bind(item)
+        (holder as ViewTypeChildItemViewHolder).bind(item)
         holder.itemView.setOnClickListener {
             mListener.invoke(item)
         }
