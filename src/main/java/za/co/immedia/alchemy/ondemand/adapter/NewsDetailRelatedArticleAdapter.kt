@@ -40,24 +40,24 @@ class NewsDetailRelatedArticleAdapter(
         /**
          * Views are looked up once per holder, not on every bind.
          */
-        private val parentItemTitle: TextView = itemView.findViewById(R.id.tv_news_title)
+        private val tvNewsTitle: TextView = itemView.findViewById(R.id.tv_news_title)
         private val tvCategory: TextView = itemView.findViewById(R.id.tv_category)
         private val ivNewsThumb: ImageView = itemView.findViewById(R.id.iv_news_thumb)
-        fun bind(parentItem: NewsDetailResponse.Widget.Data.Article) {
-            parentItemTitle.text = parentItem.title
+        fun bind(article: NewsDetailResponse.Widget.Data.Article) {
+            tvNewsTitle.text = article.title
             // A non-null subsection wins even if its name is null; the section name is used only
             // when there is no subsection and that name is non-empty. Otherwise the row shows no
             // category, not that of the article it showed before.
             tvCategory.text = ""
-            if (parentItem.subsection != null) {
-                tvCategory.text = parentItem.subsection?.name
-            } else if (parentItem.section != null) {
-                if (!parentItem.section?.name.isNullOrEmpty()) {
-                    tvCategory.text = parentItem.section?.name
+            if (article.subsection != null) {
+                tvCategory.text = article.subsection?.name
+            } else if (article.section != null) {
+                if (!article.section?.name.isNullOrEmpty()) {
+                    tvCategory.text = article.section?.name
                 }
             }
-            if (!parentItem.image.filepath.isNullOrEmpty()) {
-                ivNewsThumb.loadImage("https:" + parentItem.image.filepath)
+            if (!article.image.filepath.isNullOrEmpty()) {
+                ivNewsThumb.loadImage("https:" + article.image.filepath)
             } else {
                 // No image clears the one a recycled row still shows or is loading.
                 ivNewsThumb.loadImage(null)

@@ -23,8 +23,8 @@ class VideosAdapter(
 ) : RecyclerView.Adapter<VideosAdapter.FeaturedTypeViewHolder>() {
 
     override fun onBindViewHolder(holder: FeaturedTypeViewHolder, position: Int) {
-        val parentItem = itemList[position]
-        holder.bind(parentItem,playClickListener, clickListener)
+        val video = itemList[position]
+        holder.bind(video,playClickListener, clickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeaturedTypeViewHolder {
@@ -40,22 +40,22 @@ class VideosAdapter(
 
         private val llVideoDescContent =
             itemView.findViewById<LinearLayoutCompat>(R.id.ll_video_desc_content)
-        private val parentItemTitle = itemView.findViewById<TextView>(R.id.tv_news_title)
+        private val tvNewsTitle = itemView.findViewById<TextView>(R.id.tv_news_title)
         private val flImage = itemView.findViewById<FrameLayout>(R.id.fl_image)
         private val tvVideoTime = itemView.findViewById<TextView>(R.id.tv_video_time)
-        private val ivNewsThumb = itemView.findViewById<ImageView>(R.id.iv_video_thumb)
+        private val ivVideoThumb = itemView.findViewById<ImageView>(R.id.iv_video_thumb)
 
         fun bind(
-            parentItem: VideoListResponse.Video,
+            video: VideoListResponse.Video,
             playClickListener: (VideoListResponse.Video) -> Unit,
             clickListener: (VideoListResponse.Video) -> Unit
         ) {
-            parentItemTitle.text = parentItem.title
+            tvNewsTitle.text = video.title
             // The time label shows only when published is non-null and above zero. Otherwise it is
             // hidden, so a recycled holder never keeps the time of an item it showed earlier.
-            if (parentItem.published != null) {
-                if (parentItem.published!! > 0) {
-                    tvVideoTime.text = getArticleDateTime(parentItem.published!!)
+            if (video.published != null) {
+                if (video.published!! > 0) {
+                    tvVideoTime.text = getArticleDateTime(video.published!!)
                     tvVideoTime.visible()
                 } else {
                     tvVideoTime.gone()
@@ -65,16 +65,16 @@ class VideosAdapter(
             }
             // Uses the download thumbnail link when it has text, and falls back to meta.thumbnail
             // when that link is null or empty.
-            if (parentItem.widget_data.data.linkToDownloadThumbnail.isNullOrEmpty()) {
-                ivNewsThumb.loadImage(parentItem.widget_data.data.meta.thumbnail)
+            if (video.widget_data.data.linkToDownloadThumbnail.isNullOrEmpty()) {
+                ivVideoThumb.loadImage(video.widget_data.data.meta.thumbnail)
             } else {
-                ivNewsThumb.loadImage(parentItem.widget_data.data.linkToDownloadThumbnail)
+                ivVideoThumb.loadImage(video.widget_data.data.linkToDownloadThumbnail)
             }
 
             // There are two tap targets. The description area goes to clickListener, and the image
             // frame goes to playClickListener.
-            llVideoDescContent.setOnClickListener { clickListener(parentItem) }
-            flImage.setOnClickListener { playClickListener(parentItem) }
+            llVideoDescContent.setOnClickListener { clickListener(video) }
+            flImage.setOnClickListener { playClickListener(video) }
 
         }
 
@@ -83,9 +83,9 @@ class VideosAdapter(
     fun addItems(newList: ArrayList<VideoListResponse.Video>) {
         // This is the index of the first appended row. With 10 existing rows, the new items start
         // at index 10.
-        val lastAddedId = itemList.size
+        val positionStart = itemList.size
         itemList.addAll(newList)
-        notifyItemRangeInserted(lastAddedId, newList.size)
+        notifyItemRangeInserted(positionStart, newList.size)
     }
 
     fun clear() {
