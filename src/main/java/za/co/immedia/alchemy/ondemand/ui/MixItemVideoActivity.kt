@@ -2,7 +2,6 @@ package za.co.immedia.alchemy.ondemand.ui
 
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
@@ -109,8 +108,7 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
             if (fromUser) {
                 val lp: WindowManager.LayoutParams = window.attributes
                 // screenBrightness takes 0..1, so a slider value of 5 becomes 0.5.
-                val brightness = (value / 10f)
-                lp.screenBrightness = brightness
+                lp.screenBrightness = value / 10f
                 window.attributes = lp
             }
         })
@@ -206,11 +204,11 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
     }
 
     private fun switchFullScreen() {
-        val ll = binding.exoplayerView
-        val btn = binding.exoplayerView.findViewById<ImageView>(R.id.iv_fullscreen)
+        val playerView = binding.exoplayerView
+        val ivFullscreen = binding.exoplayerView.findViewById<ImageView>(R.id.iv_fullscreen)
         if (fullscreen) {
             supportActionBar?.show()
-            btn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen))
+            ivFullscreen.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen))
             WindowCompat.setDecorFitsSystemWindows(window, true)
             WindowInsetsControllerCompat(window, binding.root)
                 .show(WindowInsetsCompat.Type.systemBars())
@@ -224,7 +222,7 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
             fullscreen = false
         } else {
             supportActionBar?.hide()
-            btn.setImageDrawable(
+            ivFullscreen.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     R.drawable.fullscreen_hdpi
@@ -238,10 +236,10 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
             requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE
-            val params = ll.layoutParams
+            val params = playerView.layoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
-            ll.layoutParams = params
+            playerView.layoutParams = params
             fullscreen = true
         }
     }
@@ -315,10 +313,8 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
     private fun buildMediaSource(uri: Uri): MediaSource {
 
 
-        val pInfo: PackageInfo
         val appVersion = try {
-            pInfo = packageManager.getPackageInfo(packageName, 0)
-            pInfo.versionName
+            packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             "?"
         }
@@ -330,15 +326,15 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
             R.string.tenant_id
         )}"
 
-        val uset = resources.getString(R.string.app_name) + "/" + http
+        val userAgent = resources.getString(R.string.app_name) + "/" + http
         // The stream type is chosen from the last path segment: "mp3" or "mp4" gives a progressive
         // source, "m3u8" gives HLS, anything else is treated as DASH. The !! throws for a URI with
         // no path.
-        val lastFrgmntOfUrl = uri.lastPathSegment!!
-        if (lastFrgmntOfUrl.contains("mp3") || (lastFrgmntOfUrl.contains("mp4"))) {
+        val lastPathSegment = uri.lastPathSegment!!
+        if (lastPathSegment.contains("mp3") || (lastPathSegment.contains("mp4"))) {
             return ProgressiveMediaSource.Factory(
                 DefaultHttpDataSourceFactory(
-                    uset
+                    userAgent
                 )
             )
                 .createMediaSource(
@@ -347,19 +343,19 @@ class MixItemVideoActivity : BaseActivity(), Player.EventListener {
                     )
                 )
         }
-        if (lastFrgmntOfUrl.contains("m3u8")) {
-            return HlsMediaSource.Factory(DefaultHttpDataSourceFactory(uset))
+        if (lastPathSegment.contains("m3u8")) {
+            return HlsMediaSource.Factory(DefaultHttpDataSourceFactory(userAgent))
                 .createMediaSource(MediaItem.fromUri(uri))
         } else {
             return DashMediaSource.Factory(
                 DefaultDashChunkSource.Factory(
                     DefaultHttpDataSourceFactory(
-                        uset,
+                        userAgent,
                         null
                     )
                 ),
                 DefaultHttpDataSourceFactory(
-                    uset
+                    userAgent
                 )
             )
                 .createMediaSource(
