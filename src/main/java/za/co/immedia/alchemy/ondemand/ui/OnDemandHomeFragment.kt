@@ -72,8 +72,8 @@ class OnDemandHomeFragment : BaseFragment() {
         setupAudioVideoSwitch()
         // Registered after setupViewPager, so checking rbAudio there does not fire this listener
         // and move the pager to page 1.
-        binding.rgSbcAudioVideo.setOnCheckedChangeListener { _, i ->
-            when (i) {
+        binding.rgSbcAudioVideo.setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 R.id.rb_video -> binding.vpOnDemandHome.currentItem = 0
                 R.id.rb_audio -> binding.vpOnDemandHome.currentItem = 1
             }
@@ -144,16 +144,16 @@ class OnDemandHomeFragment : BaseFragment() {
         })
         binding.etSearchOndemand.setOnEditorActionListener(object :
             TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
-                if (p1 == EditorInfo.IME_ACTION_SEARCH) {
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Utils.hideKeyboard(requireActivity())
                     // Trimming every char up to ' ' strips control characters as well as spaces. A
                     // query that is blank after trimming is ignored, but the keyboard is still
                     // hidden and the action is consumed.
-                    val edittext = Objects.requireNonNull(binding.etSearchOndemand.text).toString()
+                    val query = Objects.requireNonNull(binding.etSearchOndemand.text).toString()
                         .trim { it <= ' ' }
-                    if (edittext.isNotEmpty()) {
-                        sharedViewModel.searchedText(edittext)
+                    if (query.isNotEmpty()) {
+                        sharedViewModel.searchedText(query)
                     }
                     return true
                 }

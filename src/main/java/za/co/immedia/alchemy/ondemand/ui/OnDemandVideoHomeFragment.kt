@@ -24,9 +24,9 @@ class OnDemandVideoHomeFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(settings: MixedTabSettings): Fragment {
-            val f = OnDemandVideoHomeFragment()
-            f.arguments = Bundle().apply { putSerializable("mix_tab", settings) }
-            return f
+            val fragment = OnDemandVideoHomeFragment()
+            fragment.arguments = Bundle().apply { putSerializable("mix_tab", settings) }
+            return fragment
         }
     }
 
