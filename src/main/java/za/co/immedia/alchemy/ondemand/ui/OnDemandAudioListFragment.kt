@@ -138,7 +138,7 @@ class OnDemandAudioListFragment : BaseFragment(),
     private fun setupRecyclerView() {
         parentItemAdapter =
             OnDemandAudioParentItemAdapter(itemList,
-                { contentItem, contentList, position ->
+                { contentItem, parentSegment, position ->
                     val mixContentModel = MixContentModel()
                     mixContentModel.id = contentItem.id
                     mixContentModel.publishedAt = ""
@@ -166,14 +166,14 @@ class OnDemandAudioListFragment : BaseFragment(),
                             mixTab!!,
                             searchedQuery,
                             mixContentModel,
-                            contentList.title.orEmpty(),
+                            parentSegment.title.orEmpty(),
                             contentItem,
                             position,
-                            contentList
+                            parentSegment
                         )
                     )
                 },
-                { contentItem, contentList, position ->
+                { contentItem, parentSegment, position ->
                     val mixContentModel = MixContentModel()
                     mixContentModel.id = contentItem.id
                     mixContentModel.publishedAt = ""
@@ -200,9 +200,9 @@ class OnDemandAudioListFragment : BaseFragment(),
                         ViewAllAudioListFragment.newInstance(
                             mixTab!!,
                             searchedQuery,
-                            contentList.id,
-                            contentList.title.orEmpty(),
-                            contentList
+                            parentSegment.id,
+                            parentSegment.title.orEmpty(),
+                            parentSegment
                         )
                     )
                 })
@@ -287,9 +287,9 @@ class OnDemandAudioListFragment : BaseFragment(),
 
 
     companion object {
-        fun getInstance(MixTab: MixedTabSettings) =
+        fun getInstance(mixTab: MixedTabSettings) =
             OnDemandAudioListFragment().apply {
-                arguments = Bundle().apply { putSerializable("mix_tab", MixTab) }
+                arguments = Bundle().apply { putSerializable("mix_tab", mixTab) }
             }
     }
 

@@ -102,11 +102,11 @@ class ViewAllAudioListFragment : BaseFragment() {
             requireActivity().onBackPressed()
         }
 
-        // init must run before audioLIst, which calls the view model that init creates.
+        // init must run before getAudioList, which calls the view model that init creates.
         init()
         setupRecyclerView()
         // Load the list
-        audioLIst()
+        getAudioList()
 
     }
 
@@ -132,11 +132,11 @@ class ViewAllAudioListFragment : BaseFragment() {
             audioChildViewAllAdapter.notifyDataSetChanged()
             nextPage = 0
             searchedQuery = ""
-            audioLIst()
+            getAudioList()
         }
     }
 
-    private fun audioLIst() {
+    private fun getAudioList() {
         loading = true
         setFetchingContent()
         onDemandViewModel.getMixFeedCatMenu(categoryId, nextPage, searchedQuery)
