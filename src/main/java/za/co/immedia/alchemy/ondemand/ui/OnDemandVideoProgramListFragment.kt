@@ -219,15 +219,14 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         builder.add(
             R.string.action_share, R.drawable.ic_share, canBeShared
         ) {
-            val activity = baseActivity
-            MixContentUtil.share(activity, model)
+            MixContentUtil.share(baseActivity, model)
             // The share itself always runs; telemetry is queued only when the first content entry
             // has an id.
             model.meta?.content?.get(0)?.id?.let {
                 postTelemetry(
                     TelemetryOriginAction.Shared,
                     it,
-                    za.co.immedia.alchemy.models.TelemetryOrigin.MixedContentItem)
+                    TelemetryOrigin.MixedContentItem)
             }
         }
         if (item != null) {
@@ -295,13 +294,13 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         CustomDialog.newBuilder(baseActivity)
             .setTitle(R.string.sign_in)
             .setMessage(message)
-            .setPositiveButton(R.string.sign_in) { background: CustomDialog ->
+            .setPositiveButton(R.string.sign_in) { dialog: CustomDialog ->
                 val intent = Intent(baseActivity, LoginActivity::class.java)
                 // Login starts in a fresh task, clearing the current back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
             }
-            .setNegativeButton(R.string.action_dismiss) { background: CustomDialog -> background.dismiss() }
+            .setNegativeButton(R.string.action_dismiss) { dialog: CustomDialog -> dialog.dismiss() }
             .show()
     }
 
@@ -309,10 +308,10 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         CustomDialog.newBuilder(baseActivity)
             .setTitle(R.string.confirm_cancellation)
             .setMessage(R.string.cancel_download_message)
-            .setNegativeButton(R.string.action_cancel_download) { background: CustomDialog ->
+            .setNegativeButton(R.string.action_cancel_download) { dialog: CustomDialog ->
                 DownloadTasks.getInstance().cancel(model.id)
             }
-            .setPositiveButton(R.string.action_continue_download) { background: CustomDialog -> background.dismiss() }
+            .setPositiveButton(R.string.action_continue_download) { dialog: CustomDialog -> dialog.dismiss() }
             .show()
     }
 
@@ -346,8 +345,8 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
                 CustomDialog.newBuilder(baseActivity)
                     .setTitle(R.string.mobile_data_download)
                     .setMessage(R.string.mobile_data_download_message)
-                    .setNegativeButton(R.string.action_cancel) { background: CustomDialog ->
-                        background.dismiss()
+                    .setNegativeButton(R.string.action_cancel) { dialog: CustomDialog ->
+                        dialog.dismiss()
                     }
                     .setPositiveButton(R.string.action_download) {
                         startDownload(model, holder)
@@ -360,7 +359,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
     private fun postTelemetry(
         action: TelemetryOriginAction,
         originId: String,
-        telemetryOrigin: za.co.immedia.alchemy.models.TelemetryOrigin
+        telemetryOrigin: TelemetryOrigin
     ) {
         // Origin, action and platform are sent as enum ordinals, so reordering those enum
         // constants changes the values recorded.
@@ -385,7 +384,7 @@ class OnDemandVideoProgramListFragment : BaseFragment() {
         CustomDialog.newBuilder(baseActivity)
             .setTitle(R.string.confirm_delete)
             .setMessage(R.string.delete_content_message)
-            .setNegativeButton(R.string.action_cancel) { background: CustomDialog -> background.dismiss() }
+            .setNegativeButton(R.string.action_cancel) { dialog: CustomDialog -> dialog.dismiss() }
             .setPositiveButton(R.string.action_continue) {
                 OfflineContentDbCache.getInstance().remove(offlineContent, true) {
                     sbcVideoProgramListAdapter.notifyItemChanged(feedContentList.indexOf(model))
