@@ -128,7 +128,7 @@ class MixItemFragment : BaseFragment() {
             getString(R.string.programme)
         )
         adapter.addFragment(
-            ItemCategoryInformation.getInstance(parent) as BaseFragment,
+            ItemCategoryInformation.getInstance(parent),
             getString(R.string.description)
         )
 

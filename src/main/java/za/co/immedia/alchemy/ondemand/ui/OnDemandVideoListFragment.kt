@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import java.io.Serializable
 import za.co.immedia.alchemy.R
 import za.co.immedia.alchemy.databinding.FragmentOnDemandAudioVideoListBinding
 import za.co.immedia.alchemy.mix.viewmodels.SharedViewModel
@@ -181,9 +180,9 @@ class OnDemandVideoListFragment : BaseFragment(), TapRefreshView.OnRefreshListen
 
                 item.meta = meta
                 val intent = Intent(requireContext(), MixItemVideoActivity::class.java)
-                    .putExtra("child", data as Serializable)
+                    .putExtra("child", data)
                     .putExtra("search", searchedQuery)
-                    .putExtra("parent", parentItem as Serializable)
+                    .putExtra("parent", parentItem)
                 startActivity(intent.putExtra("feed", mixTab.feed))
             }
         ) { data ->
